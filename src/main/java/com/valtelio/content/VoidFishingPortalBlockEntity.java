@@ -1,0 +1,14 @@
+package com.valtelio.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.TheEndPortalBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Adds nothing over TheEndPortalBlockEntity; it is a separate type for VoidFishingPortalBlock.
+ */
+public class VoidFishingPortalBlockEntity extends TheEndPortalBlockEntity {
+    public VoidFishingPortalBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+    }
+}
