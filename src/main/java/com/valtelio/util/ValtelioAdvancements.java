@@ -36,6 +36,7 @@ public final class ValtelioAdvancements {
     private static final ResourceLocation FISH_CRATE_50 = new ResourceLocation("valtelio", "fish_crate_50");
     private static final ResourceLocation FISH_CRATE_100 = new ResourceLocation("valtelio", "fish_crate_100");
     private static final ResourceLocation DRINK_1000_RUM = new ResourceLocation("valtelio", "drink_1000_valtelio");
+    private static final ResourceLocation OPEN_WARPED_CRATE = new ResourceLocation("valtelio", "open_warped_crate");
 
     private static final String CRATES_OBJECTIVE = "valtelio_crates_fished";
     private static final String RUM_OBJECTIVE = "valtelio_rum_drinks";
@@ -93,6 +94,10 @@ public final class ValtelioAdvancements {
         }
     }
 
+    public static void recordWarpedCrateOpened(ServerPlayer player) {
+        award(player, OPEN_WARPED_CRATE);
+    }
+
     /**
      * Resends the score and the descriptions from the stored counters without changing them.
      */
@@ -101,7 +106,7 @@ public final class ValtelioAdvancements {
         syncRumProgress(player, player.getPersistentData().m_128451_("valtelioRumDrinks"));
     }
 
-    private static void award(ServerPlayer player, ResourceLocation id) {
+    public static void award(ServerPlayer player, ResourceLocation id) {
         Advancement advancement = player.f_8924_.m_129889_().m_136041_(id);
         // An id that is not loaded is ignored instead of failing.
         if (advancement == null) {

@@ -238,13 +238,13 @@ public final class ValtelioEvents {
         int initialTick = player.f_8924_.m_129921_() + 100;
         player.f_8924_.m_6937_(new net.minecraft.server.TickTask(initialTick, () -> {
             if (player.f_8906_ != null) {
-                com.valtelio.util.ValtelioAdvancements.syncProgress(player, false);
+                com.valtelio.util.ValtelioAdvancements.syncProgress(player);
             }
         }));
         int refreshTick = player.f_8924_.m_129921_() + 120;
         player.f_8924_.m_6937_(new net.minecraft.server.TickTask(refreshTick, () -> {
             if (player.f_8906_ != null) {
-                com.valtelio.util.ValtelioAdvancements.syncProgress(player, true);
+                com.valtelio.util.ValtelioAdvancements.syncProgress(player);
                 player.getPersistentData().m_128379_("valtelioAdvancementClientReady", true);
             }
         }));

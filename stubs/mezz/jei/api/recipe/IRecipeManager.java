@@ -1,0 +1,5 @@
+// Stand-in for JEI: holds only what the valtelio mod calls.
+package mezz.jei.api.recipe;
+
+public interface IRecipeManager {
+}

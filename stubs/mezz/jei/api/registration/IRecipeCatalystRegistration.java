@@ -1,0 +1,5 @@
+// Stand-in for JEI: holds only what the valtelio mod calls.
+package mezz.jei.api.registration;
+
+public interface IRecipeCatalystRegistration {
+}

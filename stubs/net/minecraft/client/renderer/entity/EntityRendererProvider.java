@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.client.renderer.entity;
+
+public interface EntityRendererProvider {
+    public static class Context {
+    }
+}

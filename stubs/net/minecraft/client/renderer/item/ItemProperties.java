@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.client.renderer.item;
+
+public class ItemProperties {
+}

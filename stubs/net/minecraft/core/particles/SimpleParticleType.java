@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.world.effect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+    private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    /** addAttributeModifier */
+    public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
+        modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), uuid, amount, operation));
+        return this;
+    }
+
+    /** isDurationEffectTick */
+    public boolean m_6584_(int duration, int amplifier) {
+        return false;
+    }
+
+    /** applyEffectTick */
+    public void m_6742_(LivingEntity entity, int amplifier) {
+    }
+
+    /** getCategory */
+    public MobEffectCategory m_19483_() {
+        return category;
+    }
+
+    /** getColor */
+    public int m_19484_() {
+        return color;
+    }
+
+    /** addAttributeModifiers: each modifier scaled by amplifier + 1. */
+    public void m_6385_(LivingEntity entity, int amplifier) {
+        modifiers.forEach((attribute, modifier) -> {
+            AttributeInstance instance = entity.m_21051_(attribute);
+            if (instance != null) {
+                instance.m_22120_(modifier.m_22209_());
+                instance.m_22118_(new AttributeModifier(modifier.m_22209_(), modifier.m_22214_(), modifier.m_22218_() * (amplifier + 1), modifier.m_22217_()));
+            }
+        });
+    }
+
+    /** removeAttributeModifiers */
+    public void m_6386_(LivingEntity entity, int amplifier) {
+        modifiers.forEach((attribute, modifier) -> {
+            AttributeInstance instance = entity.m_21051_(attribute);
+            if (instance != null) {
+                instance.m_22120_(modifier.m_22209_());
+            }
+        });
+    }
+
+    @Override
+    public String toString() {
+        var id = ForgeRegistries.MOB_EFFECTS.getKey(this);
+        return id == null ? getClass().getSimpleName() : id.toString();
+    }
+}

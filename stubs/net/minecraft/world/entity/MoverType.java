@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.level.Level;
+
+/** Ammunition: a bow asks it for the arrow entity it shoots. */
+public class ArrowItem extends Item {
+    public ArrowItem(Properties properties) {
+        super(properties);
+    }
+
+    /** createArrow */
+    public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) {
+        Arrow arrow = new Arrow(Arrow.TYPE, level);
+        arrow.m_5602_(shooter);
+        arrow.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_());
+        return arrow;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.world.item;
+
+public class AxeItem extends TieredItem {
+    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Properties properties) {
+        super(tier, properties);
+    }
+}

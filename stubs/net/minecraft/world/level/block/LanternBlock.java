@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class LanternBlock extends Block {
+    public LanternBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47: holds only what the valtelio mod calls.
+package net.minecraftforge.client.settings;
+
+public enum KeyConflictContext {
+}

@@ -1,0 +1,33 @@
+// Stand-in for Forge 47: holds only what the valtelio mod calls.
+package net.minecraftforge.event.village;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraftforge.eventbus.api.Event;
+
+public class VillagerTradesEvent extends Event {
+    private final Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+    private final VillagerProfession type;
+
+    /** The trade lists of levels 1 to 5, empty to start. */
+    public VillagerTradesEvent(VillagerProfession type) {
+        this.type = type;
+        for (int level = 1; level <= 5; level++) {
+            trades.put(level, new ArrayList<>());
+        }
+    }
+
+    public Int2ObjectMap<List<VillagerTrades.ItemListing>> getTrades() {
+        return trades;
+    }
+
+    public VillagerProfession getType() {
+        return type;
+    }
+}
