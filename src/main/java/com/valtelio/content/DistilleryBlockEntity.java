@@ -119,8 +119,9 @@ public class DistilleryBlockEntity extends BlockEntity implements MenuProvider {
         @Override
         public int getSlotLimit(int slot) {
             // The coil and recipe slots hold one item. damageCoil and the recipe lookup work on
-            // that single stack.
-            if (slot == SLOT_COIL || slot == SLOT_RECIPE) {
+            // that single stack. The output slot takes one empty bucket, which is filled in place;
+            // servings stack there past this limit.
+            if (slot == SLOT_COIL || slot == SLOT_RECIPE || slot == SLOT_OUTPUT) {
                 return 1;
             }
             return super.getSlotLimit(slot);
@@ -528,11 +529,18 @@ public class DistilleryBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         if (isValtelioRumItem(stack)) {
-            if (!canAddInputFluid(ModFluids.MOLTEN_VALTELIO.get(), getRumAmountForItem(stack))) {
+            // From a stack, the empty glass goes to the glass slot, and the rum waits while it cannot.
+            boolean more = stack.m_41613_() > 1;
+            if (!canAddInputFluid(ModFluids.MOLTEN_VALTELIO.get(), getRumAmountForItem(stack))
+                    || more && !itemHandler.insertItem(SLOT_GLASS, getEmptyGlassForRum(stack), true).m_41619_()) {
                 return false;
             }
             itemHandler.extractItem(SLOT_BUCKET, 1, false);
-            itemHandler.setStackInSlot(SLOT_BUCKET, getEmptyGlassForRum(stack));
+            if (more) {
+                itemHandler.insertItem(SLOT_GLASS, getEmptyGlassForRum(stack), false);
+            } else {
+                itemHandler.setStackInSlot(SLOT_BUCKET, getEmptyGlassForRum(stack));
+            }
             addInputFluid(ModFluids.MOLTEN_VALTELIO.get(), getRumAmountForItem(stack));
             return true;
         }

@@ -234,7 +234,7 @@ public class DistilleryMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
         // On the output slot this triggers OutputSlot's advancement check.
-        slot.m_142406_(player, stack);
+        slot.m_142406_(player, original);
         return original;
     }
 
@@ -264,7 +264,8 @@ public class DistilleryMenu extends AbstractContainerMenu {
     private boolean isRecipe(ItemStack stack) {
         return stack.m_150930_(ModItems.SPICED_VALTELIO_RECIPE.get())
             || stack.m_150930_(ModItems.SUNKEN_VALTELIO_RECIPE.get())
-            || stack.m_150930_(ModItems.DEMONSHARED_RECIPE.get());
+            || stack.m_150930_(ModItems.DEMONSHARED_RECIPE.get())
+            || stack.m_150930_(ModItems.ENDER_VALTELIO_RECIPE.get());
     }
 
     private boolean isInputContainer(ItemStack stack) {
