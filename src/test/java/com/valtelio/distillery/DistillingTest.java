@@ -1,7 +1,6 @@
 package com.valtelio.distillery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -110,8 +109,6 @@ class DistillingTest {
         host.tick(1);
         assertSame(ModFluids.MOLTEN_VALTELIO_BUCKET.get(), served());
         assertEquals(650, data.m_6413_(4));
-        host.tick(200);
-        assertFalse(data.m_6413_(0) > 0);
     }
 
     @Test

@@ -62,11 +62,15 @@ class RumEffectsTest {
             LivingEntity b = drowned(3, 0);
             LivingEntity c = drowned(6, 0);
             LivingEntity d = drowned(9, 0);
+            // A creative player beside the first carrier is never chosen.
+            player.setGameMode(true, false);
+            player.m_6021_(1, 64, 0);
             a.m_7292_(new MobEffectInstance(ModEffects.DEVILS_SHARE.get(), 100, 0));
             host.tick(3);
             assertEquals(1, b.m_21124_(ModEffects.DEVILS_SHARE.get()).m_19564_());
             assertEquals(2, c.m_21124_(ModEffects.DEVILS_SHARE.get()).m_19564_());
             assertFalse(d.m_21023_(ModEffects.DEVILS_SHARE.get()));
+            assertFalse(player.m_21023_(ModEffects.DEVILS_SHARE.get()));
             assertEquals(19.5F, a.m_21223_());
             assertEquals(19.0F, b.m_21223_());
             assertEquals(18.5F, c.m_21223_());
