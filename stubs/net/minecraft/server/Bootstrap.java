@@ -51,7 +51,7 @@ public final class Bootstrap {
             biomes.register(new ResourceLocation(biome), new Biome());
         }
         Registry<DamageType> damageTypes = Registry.of(Registries.f_268580_);
-        for (String type : new String[]{"generic", "mob_attack", "arrow", "lava", "in_fire", "on_fire", "fall", "explosion", "magic"}) {
+        for (String type : new String[]{"generic", "mob_attack", "player", "arrow", "lava", "in_fire", "on_fire", "fall", "explosion", "magic"}) {
             damageTypes.register(new ResourceLocation(type), new DamageType(type, 0.1F));
         }
         for (Map.Entry<ResourceLocation, JsonObject> entry : ResourceManager.SERVER.listJson("damage_type").entrySet()) {

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -27,6 +28,11 @@ public class DamageSources {
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) {
         return source("mob_attack", mob, mob);
+    }
+
+    /** playerAttack */
+    public DamageSource m_269075_(Player player) {
+        return source("player", player, player);
     }
 
     /** arrow */

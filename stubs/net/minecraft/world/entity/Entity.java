@@ -456,6 +456,10 @@ public abstract class Entity {
         return false;
     }
 
+    /** playerTouch: a player walked into this entity. */
+    public void m_6123_(net.minecraft.world.entity.player.Player player) {
+    }
+
     /** isAlliedTo */
     public boolean m_7307_(Entity other) {
         return false;

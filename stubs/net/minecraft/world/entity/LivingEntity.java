@@ -316,6 +316,16 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
+    /** releaseUsingItem: let go early; the item's releaseUsing gets the ticks left. */
+    public void releaseUsingItem() {
+        if (!useItem.m_41619_()) {
+            ItemStack stack = useItem;
+            useItem = ItemStack.f_41583_;
+            stack.m_41720_().m_5551_(stack, m_9236_(), this, useItemRemaining);
+            useItemRemaining = 0;
+        }
+    }
+
     /** completeUsingItem: finishUsingItem, then LivingEntityUseItemEvent.Finish may change the result. */
     protected void m_8095_() {
         ItemStack copy = useItem.m_41777_();

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -18,6 +19,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -64,6 +66,24 @@ public class Item implements ItemLike {
     /** finishUsingItem */
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         return food != null ? entity.m_5584_(level, stack) : stack;
+    }
+
+    /** releaseUsing: the user let go before the use ran out. */
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    /** hurtEnemy, mineBlock: only tools wear from a hit or a block. */
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        return false;
+    }
+
+    public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+        return false;
+    }
+
+    /** getDestroySpeed */
+    public float m_8102_(ItemStack stack, BlockState state) {
+        return 1.0F;
     }
 
     /** useOn */

@@ -17,9 +17,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import slimeknights.tconstruct.library.tools.helper.ToolLootModifier;
+
 /**
  * The global loot modifiers that data/forge/loot_modifiers/global_loot_modifiers.json lists, each
- * built from its own file by the codec registered under its type, applied in that order.
+ * built from its own file by the codec registered under its type, applied in that order; then
+ * Tinkers' tool loot modifier.
  */
 public final class LootModifierManager {
     public static final LootModifierManager HOST = new LootModifierManager();
@@ -42,6 +45,8 @@ public final class LootModifierManager {
                     modifiers.add(codec.decode(json));
                 }
             }
+            // Tinkers' own loot modifier, which its data lists, runs after the mod's.
+            modifiers.add(new ToolLootModifier());
         }
         return modifiers;
     }

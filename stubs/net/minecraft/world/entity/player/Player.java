@@ -7,6 +7,7 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -14,6 +15,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,9 +28,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
@@ -214,6 +218,21 @@ public abstract class Player extends LivingEntity {
         f_36096_ = f_36095_;
     }
 
+    /** attack: hits for the attack damage attribute; a hit target wears the held item by its hurtEnemy. */
+    public void attack(Entity target) {
+        ItemStack held = m_21205_();
+        boolean hurt = target.m_6469_(m_9236_().m_269111_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
+        if (hurt && target instanceof LivingEntity living && !held.m_41619_()) {
+            held.m_41720_().m_7579_(held, living, this);
+        }
+    }
+
+    /** getDigSpeed: the held item's speed on the block, as Forge's BreakSpeed event leaves it. */
+    public float destroySpeed(BlockState state, BlockPos pos) {
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, m_21205_().m_41720_().m_8102_(m_21205_(), state), pos);
+        return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
+    }
+
     /** displayClientMessage: kept for the player to read. */
     public void m_5661_(Component message, boolean actionBar) {
         messages.add(message);
@@ -236,8 +255,10 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    /** aiStep: moves by its motion and touches the entities it meets. */
     @Override
     public void m_8107_() {
         m_6478_(net.minecraft.world.entity.MoverType.SELF, m_20184_());
+        m_9236_().m_45933_(this, m_20191_().m_82400_(1.0D)).forEach(entity -> entity.m_6123_(this));
     }
 }

@@ -123,6 +123,7 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     /** playerTouch: a stuck arrow that may be picked up goes to the player. */
+    @Override
     public void m_6123_(Player player) {
         if (m_9236_().f_46443_ || !inGround) {
             return;
