@@ -35,9 +35,9 @@ public class ServerLevel extends Level {
         return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).filter(p -> !p.m_213877_()).toList();
     }
 
-    /** getEntities */
+    /** getEntities: a removed entity has left the lookup at once. */
     public LevelEntityGetter<Entity> m_142646_() {
-        return () -> new ArrayList<>(entities);
+        return () -> entities.stream().filter(e -> !e.m_213877_()).toList();
     }
 
     /** getEntities of a type */

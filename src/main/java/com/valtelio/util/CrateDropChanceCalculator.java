@@ -267,7 +267,7 @@ public final class CrateDropChanceCalculator {
         private Map<ResourceLocation, Double> computeTableItemChances(ResourceLocation tableId) {
             LootTableData table = loadTable(tableId);
             if (table.pools.isEmpty()) {
-                return Collections.emptyMap();
+                return new HashMap<>();
             }
             List<Map<ResourceLocation, Double>> poolChances = new ArrayList<>();
             for (LootPoolData pool : table.pools) {
