@@ -214,12 +214,12 @@ public abstract class Entity {
         m_20256_(new Vec3(x, y, z));
     }
 
-    /** move: no collisions but the ground below. */
+    /** move: no collisions but the ground below; then the block it is in acts on it (entityInside). */
     public void m_6478_(MoverType type, Vec3 motion) {
         double newY = y + motion.f_82480_;
         BlockPos below = BlockPos.m_274561_(x + motion.f_82479_, newY, z + motion.f_82481_);
         onGround = false;
-        if (motion.f_82480_ <= 0 && !level.m_8055_(below).m_60795_() && level.m_8055_(below).m_60819_().m_76178_()) {
+        if (motion.f_82480_ <= 0 && level.m_8055_(below).m_60804_(level, below)) {
             newY = below.m_123342_() + 1.0D;
             onGround = true;
             fallDistance = 0;
@@ -227,6 +227,8 @@ public abstract class Entity {
             fallDistance -= (float) motion.f_82480_;
         }
         m_6034_(x + motion.f_82479_, newY, z + motion.f_82481_);
+        BlockPos at = m_20183_();
+        level.m_8055_(at).m_60734_().m_7892_(level.m_8055_(at), level, at, this);
     }
 
     /** onGround */
