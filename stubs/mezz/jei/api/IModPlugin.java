@@ -1,5 +1,32 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api;
 
+import mezz.jei.api.registration.IGuiHandlerRegistration;
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.runtime.IJeiRuntime;
+import net.minecraft.resources.ResourceLocation;
+
+/** A mod's JEI plugin; JEI calls each registration in turn, then hands it the runtime. */
 public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerCategories(IRecipeCategoryRegistration registration) {
+    }
+
+    default void registerRecipes(IRecipeRegistration registration) {
+    }
+
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
+    }
+
+    default void registerGuiHandlers(IGuiHandlerRegistration registration) {
+    }
+
+    default void onRuntimeAvailable(IJeiRuntime jeiRuntime) {
+    }
+
+    default void onRuntimeUnavailable() {
+    }
 }

@@ -16,12 +16,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
+import net.minecraftforge.registries.tags.ITagManager;
 
 /**
  * One registry of the host: ids to values, and the tags that data files give them. Vanilla and
  * Forge registries alike are this class; ForgeRegistries hands them out under Forge's lookup names.
  */
-public class Registry<T> {
+public class Registry<T> implements Iterable<T> {
     private static final Map<ResourceLocation, Registry<?>> ROOT = new LinkedHashMap<>();
 
     private final ResourceKey<Registry<T>> key;
@@ -71,6 +72,11 @@ public class Registry<T> {
         return Collections.unmodifiableCollection(byId.values());
     }
 
+    @Override
+    public java.util.Iterator<T> iterator() {
+        return getValues().iterator();
+    }
+
     public Set<ResourceLocation> getKeys() {
         return Collections.unmodifiableSet(byId.keySet());
     }
@@ -113,6 +119,11 @@ public class Registry<T> {
             }
         }
         return ids;
+    }
+
+    /** Forge's tag view of the registry: a tag's values, in the order the tag lists them. */
+    public ITagManager<T> tags() {
+        return tag -> () -> tagIds(tag.f_203868_()).stream().map(this::getValue).filter(java.util.Objects::nonNull);
     }
 
     public boolean isIn(TagKey<T> tag, T value) {

@@ -1,7 +1,9 @@
 // Stand-in for Forge 47: holds only what the valtelio mod calls.
 package net.minecraftforge.fluids;
 
+import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
@@ -60,6 +62,12 @@ public class FluidStack {
 
     public void shrink(int amount) {
         setAmount(this.amount - amount);
+    }
+
+    /** The fluid type's translated name, "fluid_type.<namespace>.<path>" of its registry id. */
+    public Component getDisplayName() {
+        ResourceLocation id = Registry.of(ForgeRegistries.Keys.FLUID_TYPES).getKey(getFluid().getFluidType());
+        return Component.m_237115_("fluid_type." + id.m_135827_() + "." + id.m_135815_());
     }
 
     public boolean isEmpty() {

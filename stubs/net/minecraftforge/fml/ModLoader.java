@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.packs.PackType;
@@ -80,6 +81,8 @@ public final class ModLoader {
                 new AddPackFindersEvent(PackType.SERVER_DATA, packSources::add))) {
             modBus.post(event);
         }
+        // The client's own loading follows its setup: key mappings, decorations, model layers, renderers.
+        Minecraft.m_91087_().load(modBus);
     }
 
     /** Loads the mod whose classes lie under the package, the first time it is asked for. */

@@ -1,5 +1,12 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.helpers;
 
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.drawable.IDrawableStatic;
+import net.minecraft.world.item.ItemStack;
+
 public interface IGuiHelper {
+    IDrawable createDrawableItemStack(ItemStack stack);
+
+    IDrawableStatic getRecipeArrow();
 }

@@ -1,5 +1,11 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.registration;
 
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+
 public interface IRecipeCategoryRegistration {
+    void addRecipeCategories(IRecipeCategory<?>... categories);
+
+    IJeiHelpers getJeiHelpers();
 }

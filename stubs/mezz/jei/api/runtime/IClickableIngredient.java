@@ -1,5 +1,6 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.runtime;
 
-public interface IClickableIngredient {
+/** An ingredient on screen that JEI can look up when clicked. */
+public interface IClickableIngredient<T> {
 }

@@ -96,6 +96,11 @@ public class Item implements ItemLike {
         return Component.m_237115_(m_5524_());
     }
 
+    /** getDefaultInstance */
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
+
     /** isEnchantable */
     public boolean m_8120_(ItemStack stack) {
         return maxStackSize == 1 && maxDamage > 0;

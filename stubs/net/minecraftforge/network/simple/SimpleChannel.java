@@ -10,6 +10,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
@@ -36,6 +37,11 @@ public class SimpleChannel {
     /** To a client. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+    }
+
+    /** To the server, from this JVM's client: its player on the server is the sender. */
+    public <M> void sendToServer(M message) {
+        sendToServer(Minecraft.m_91087_().serverPlayer(), message);
     }
 
     /** To the server, from the given player's client. */

@@ -1,6 +1,8 @@
 package com.valtelio.client;
 
 import com.valtelio.config.ValtelioConfig;
+import com.valtelio.network.EnderPearlKeyPacket;
+import com.valtelio.network.ModNetworking;
 import com.valtelio.registry.ModEffects;
 
 import net.minecraft.client.player.Input;
@@ -23,6 +25,10 @@ public final class RumBuzzClientEvents {
         // Only the local player's input is changed. Other entities pass through.
         if (!(event.getEntity() instanceof LocalPlayer player)) {
             return;
+        }
+        // The ender pearl key is read once a tick here: each press asks the server to throw.
+        while (ClientKeybinds.ENDER_PEARL.m_90859_()) {
+            ModNetworking.CHANNEL.sendToServer(new EnderPearlKeyPacket());
         }
 
         Input input = event.getInput();

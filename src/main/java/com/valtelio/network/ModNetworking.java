@@ -30,5 +30,7 @@ public final class ModNetworking {
         int id = 0;
         CHANNEL.registerMessage(id++, CrateDropChancesPacket.class, CrateDropChancesPacket::encode, CrateDropChancesPacket::decode,
                 CrateDropChancesPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(id++, EnderPearlKeyPacket.class, EnderPearlKeyPacket::encode, EnderPearlKeyPacket::decode,
+                EnderPearlKeyPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.gui.builder;
 
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
 public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
 }

@@ -1,5 +1,12 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.gui.drawable;
 
+import net.minecraft.client.gui.GuiGraphics;
+
 public interface IDrawable {
+    int getWidth();
+
+    int getHeight();
+
+    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

@@ -1,5 +1,6 @@
 // Stand-in for JEI: holds only what the valtelio mod calls.
 package mezz.jei.api.gui.drawable;
 
-public interface IDrawableStatic {
+/** A drawable that looks the same every frame. */
+public interface IDrawableStatic extends IDrawable {
 }

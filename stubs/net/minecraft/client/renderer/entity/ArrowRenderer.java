@@ -1,5 +1,10 @@
 // Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
 package net.minecraft.client.renderer.entity;
 
-public class ArrowRenderer {
+import net.minecraft.world.entity.projectile.AbstractArrow;
+
+public abstract class ArrowRenderer<T extends AbstractArrow> extends EntityRenderer<T> {
+    public ArrowRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
 }

@@ -1,5 +1,30 @@
 // Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
 package net.minecraft.client.resources.model;
 
+import java.util.function.Function;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+
+/** A texture on an atlas. */
 public class Material {
+    private final ResourceLocation atlas;
+    private final ResourceLocation texture;
+
+    public Material(ResourceLocation atlas, ResourceLocation texture) {
+        this.atlas = atlas;
+        this.texture = texture;
+    }
+
+    public ResourceLocation texture() {
+        return texture;
+    }
+
+    /** buffer: the atlas's render type from the source. */
+    public VertexConsumer m_119194_(MultiBufferSource buffer, Function<ResourceLocation, RenderType> renderType) {
+        return buffer.m_6299_(renderType.apply(atlas));
+    }
 }

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
+package net.minecraft.client.model;
+
+import java.util.function.Function;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+/** A model posed from its entity each frame. */
+public abstract class EntityModel<T extends Entity> extends Model {
+    protected EntityModel() {
+        this(RenderType::m_110458_);
+    }
+
+    protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
+        super(renderType);
+    }
+
+    /** setupAnim */
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+}
