@@ -157,6 +157,7 @@ public class Minecraft {
                 .map(NetworkHooks.OpenScreenData.class::cast).filter(p -> p.containerId() == opened.f_38840_)
                 .reduce((first, last) -> last).map(NetworkHooks.OpenScreenData::data).orElseGet(FriendlyByteBuf::new);
         AbstractContainerMenu menu = opened.m_6772_().create(opened.f_38840_, f_91074_.m_150109_(), data);
+        menu.copyFrom(opened);
         f_91074_.f_36096_ = menu;
         setScreen(MenuScreens.create(menu, f_91074_.m_150109_(), title));
         return screen;
@@ -173,9 +174,12 @@ public class Minecraft {
         return screen;
     }
 
-    /** A client tick: the local player's movement input is read. */
+    /** A client tick: an open menu takes what the server's copy broadcasts, then the movement input is read. */
     public void tick() {
         if (f_91074_ != null) {
+            if (f_91074_.f_36096_ != f_91074_.f_36095_ && f_91074_.f_36096_.f_38840_ == serverPlayer.f_36096_.f_38840_) {
+                f_91074_.f_36096_.copyFrom(serverPlayer.f_36096_);
+            }
             f_91074_.updateInput();
         }
     }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -13,6 +15,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.LevelEntityGetter;
 
 /** The server's side of a world; particles sent are kept for tests to read. */
@@ -33,6 +36,15 @@ public class ServerLevel extends Level {
     @Override
     public List<ServerPlayer> m_6907_() {
         return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).filter(p -> !p.m_213877_()).toList();
+    }
+
+    /** sendBlockUpdated: the client showing this level gets the update. */
+    @Override
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        if (client != null && client.shows(this)) {
+            client.blockUpdated(pos);
+        }
     }
 
     /** getEntities */

@@ -72,8 +72,20 @@ public abstract class AbstractContainerMenu {
                 && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D).orElse(true);
     }
 
-    /** broadcastChanges: client and server share the same objects. */
+    /** broadcastChanges: the client copies the menu as it ticks (copyFrom). */
     public void m_38946_() {
+    }
+
+    /** What the server's broadcast gives a client's copy of its menu: each slot's stack and data value. */
+    public void copyFrom(AbstractContainerMenu server) {
+        for (int i = 0; i < f_38839_.size(); i++) {
+            f_38839_.get(i).m_5852_(server.f_38839_.get(i).m_7993_().m_41777_());
+        }
+        for (int d = 0; d < dataSlots.size(); d++) {
+            for (int i = 0; i < dataSlots.get(d).m_6499_(); i++) {
+                dataSlots.get(d).m_8050_(i, server.dataSlots.get(d).m_6413_(i));
+            }
+        }
     }
 
     /** removed: the carried stack goes back to the player. */
