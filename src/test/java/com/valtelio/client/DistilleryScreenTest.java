@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 /** Job 9: the distillery's screen on the client (slots, tanks, progress, hints, tooltips) and its renderer. */
@@ -55,7 +56,7 @@ class DistilleryScreenTest {
         drawn = Client.frame(0, 0);
         assertTrue(drawn.contains(String.format("fill %d,%d %d,%d #FFB67B2C", left + 51, top + 16, left + 51 + 36, top + 26)), drawn::toString);
 
-        // A recipe item in its slot: the block entity renderer draws it, full bright.
+        // A recipe item in its slot: the block entity renderer draws it, full bright, before the north face it faces.
         List<ItemRenderer.Drawn> items = Client.MC.itemRenderer().drawn();
         int before = items.size();
         Client.shiftIn(player, ModItems.SPICED_VALTELIO_RECIPE.get(), 1);
@@ -64,5 +65,6 @@ class DistilleryScreenTest {
         ItemRenderer.Drawn shown = items.get(before);
         assertSame(ModItems.SPICED_VALTELIO_RECIPE.get(), shown.stack().m_41720_());
         assertEquals(15728880, shown.light());
+        assertEquals(new Vector3f(0.78F, 0.825F, -0.01F).toString(), shown.position().toString());
     }
 }

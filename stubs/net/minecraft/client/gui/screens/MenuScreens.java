@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -11,9 +12,13 @@ import net.minecraft.world.inventory.MenuType;
 
 import org.jetbrains.annotations.Nullable;
 
-/** The screen each menu type opens on the client. */
+/** The screen each menu type opens on the client: vanilla chests' own, then those mods register. */
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    static {
+        m_96206_(MenuType.f_39959_, ContainerScreen::new);
+    }
 
     /** register */
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
