@@ -107,7 +107,7 @@ public class Minecraft {
             int cell = sprites.size();
             float u = (cell % 64) / 64.0F;
             float v = (cell / 64) / 64.0F;
-            return new TextureAtlasSprite(t, new SpriteContents(16, 16), u, u + 1 / 64.0F, v, v + 1 / 64.0F);
+            return new TextureAtlasSprite(new SpriteContents(16, 16), u, u + 1 / 64.0F, v, v + 1 / 64.0F);
         });
     }
 

@@ -19,13 +19,11 @@ import net.minecraft.util.Mth;
  */
 public class VoidAnglerModel extends EntityModel<VoidAnglerEntity> {
     private final ModelPart body;
-    private final ModelPart jaw;
     private final ModelPart tail;
 
     public VoidAnglerModel(ModelPart root) {
         // The part names must match the ones defined in createBodyLayer, or the lookup fails.
         this.body = root.m_171324_("body");
-        this.jaw = this.body.m_171324_("jaw");
         this.tail = this.body.m_171324_("tail");
     }
 
@@ -52,10 +50,8 @@ public class VoidAnglerModel extends EntityModel<VoidAnglerEntity> {
     @Override
     public void m_6973_(VoidAnglerEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                         float netHeadYaw, float headPitch) {
-        // The tail sways as it swims, faster while charging, when the jaw also hangs open.
-        boolean charging = entity.isCharging();
-        this.tail.f_104204_ = Mth.m_14031_(ageInTicks * (charging ? 0.6F : 0.2F)) * 0.4F;
-        this.jaw.f_104203_ = charging ? 0.5F : 0.0F;
+        // The tail sways as it swims, three times as fast while charging.
+        this.tail.f_104204_ = Mth.m_14031_(ageInTicks * (entity.isCharging() ? 0.6F : 0.2F)) * 0.4F;
     }
 
     @Override

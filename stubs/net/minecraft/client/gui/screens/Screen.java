@@ -12,7 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-/** A screen: its title, size and widgets; laid out when opened, then Forge lets mods add widgets. */
+/** A screen: its size and widgets; laid out when opened, then Forge lets mods add widgets. */
 public abstract class Screen {
     private static boolean shiftDown;
 
@@ -21,11 +21,10 @@ public abstract class Screen {
     protected Font f_96547_;
     protected int width;
     protected int height;
-    private final Component title;
     private final List<Button> widgets = new ArrayList<>();
 
+    /** The title is not drawn here. */
     protected Screen(Component title) {
-        this.title = title;
     }
 
     /** hasShiftDown */
@@ -36,10 +35,6 @@ public abstract class Screen {
     /** The host's keyboard: whether shift is held. */
     public static void setShiftDown(boolean down) {
         shiftDown = down;
-    }
-
-    public Component title() {
-        return title;
     }
 
     public List<Button> widgets() {

@@ -1,28 +1,20 @@
 // Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** A texture's place on an atlas, as fractions of the atlas size. */
 public class TextureAtlasSprite {
-    private final ResourceLocation name;
     private final SpriteContents contents;
     private final float u0;
     private final float u1;
     private final float v0;
     private final float v1;
 
-    public TextureAtlasSprite(ResourceLocation name, SpriteContents contents, float u0, float u1, float v0, float v1) {
-        this.name = name;
+    public TextureAtlasSprite(SpriteContents contents, float u0, float u1, float v0, float v1) {
         this.contents = contents;
         this.u0 = u0;
         this.u1 = u1;
         this.v0 = v0;
         this.v1 = v1;
-    }
-
-    public ResourceLocation name() {
-        return name;
     }
 
     /** contents */

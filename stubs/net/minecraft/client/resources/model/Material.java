@@ -9,18 +9,12 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
-/** A texture on an atlas. */
+/** A texture on an atlas; drawing asks for the atlas's render type (no sprite is looked up here). */
 public class Material {
     private final ResourceLocation atlas;
-    private final ResourceLocation texture;
 
     public Material(ResourceLocation atlas, ResourceLocation texture) {
         this.atlas = atlas;
-        this.texture = texture;
-    }
-
-    public ResourceLocation texture() {
-        return texture;
     }
 
     /** buffer: the atlas's render type from the source. */
