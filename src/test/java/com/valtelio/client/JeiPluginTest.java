@@ -70,6 +70,7 @@ class JeiPluginTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void categoriesRecipesLayoutsCatalystsClickableTanksAndCrateDropRefresh() {
+        CrateDropClientCache.update(Map.of());
         plugin.registerCategories(jei.make(IRecipeCategoryRegistration.class));
         List<IRecipeCategory> categories = jei.named("addRecipeCategories").stream().map(c -> (IRecipeCategory) ((Object[]) c.arg(0))[0]).toList();
         assertEquals(12, categories.size());
