@@ -219,7 +219,7 @@ public abstract class Entity {
         double newY = y + motion.f_82480_;
         BlockPos below = BlockPos.m_274561_(x + motion.f_82479_, newY, z + motion.f_82481_);
         onGround = false;
-        if (motion.f_82480_ <= 0 && !level.m_8055_(below).m_60795_() && level.m_8055_(below).m_60819_().m_76178_()) {
+        if (motion.f_82480_ <= 0 && level.m_8055_(below).m_60804_(level, below)) {
             newY = below.m_123342_() + 1.0D;
             onGround = true;
             fallDistance = 0;

@@ -657,7 +657,7 @@ public class ValtelioFishingHook extends FishingHook {
     private boolean isVoidFishingLocation() {
         if (!((Boolean)ValtelioConfig.COMMON.enderFishingEnabled.get()).booleanValue())
             return false;
-        return (this.m_9236_().m_46472_() == Level.f_46430_ && m_20186_() <= getEnderFishingSurfaceY());
+        return (this.m_9236_().m_46472_() == Level.f_46430_ && m_20186_() <= getEnderFishingSurfaceY() + 0.5D + 0.1D);
     }
 
     private double getEnderFishingSurfaceY() {

@@ -1,5 +1,7 @@
 package com.valtelio.content;
 
+import com.valtelio.registry.ModBlockEntities;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.TheEndPortalBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -9,6 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class VoidFishingPortalBlockEntity extends TheEndPortalBlockEntity {
     public VoidFishingPortalBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
+        super(ModBlockEntities.VOID_FISHING_PORTAL.get(), pos, state);
     }
 }

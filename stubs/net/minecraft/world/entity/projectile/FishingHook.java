@@ -118,6 +118,12 @@ public class FishingHook extends Projectile {
         }
     }
 
+    /** canHitEntity: a bobber also hooks dropped items. */
+    @Override
+    protected boolean m_5603_(Entity target) {
+        return super.m_5603_(target) || target.m_6084_() && target instanceof ItemEntity;
+    }
+
     @Override
     protected void m_5790_(EntityHitResult hit) {
         m_150157_(hit.m_82443_());
@@ -157,7 +163,8 @@ public class FishingHook extends Projectile {
             }
             return;
         } else if (f_37095_ == FishHookState.BOBBING) {
-            double surface = pos.m_123342_() + 1.0D;
+            // Out of water the surface is the block's floor, so the bob pulls the hook down into it.
+            double surface = pos.m_123342_() + m_9236_().m_6425_(pos).m_76155_(m_9236_(), pos);
             m_20256_(new Vec3(m_20184_().f_82479_ * 0.9D, m_20184_().f_82480_ - (m_20186_() - surface) * 0.1D, m_20184_().f_82481_ * 0.9D));
             if (inWater) {
                 f_37100_ = Math.max(0, f_37100_ - 1);

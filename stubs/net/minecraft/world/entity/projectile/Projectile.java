@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -37,9 +38,9 @@ public abstract class Projectile extends Entity {
         return owner;
     }
 
-    /** canHitEntity */
+    /** canHitEntity: of the entities here only living ones can be hit. */
     protected boolean m_5603_(Entity target) {
-        return !target.m_5833_() && target.m_6084_() && target != owner;
+        return target instanceof LivingEntity && !target.m_5833_() && target.m_6084_() && target != owner;
     }
 
     /** shoot: flies along the direction at the speed. */

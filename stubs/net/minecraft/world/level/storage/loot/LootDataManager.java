@@ -44,6 +44,11 @@ public class LootDataManager {
         LootTable table = tables.get(id);
         if (table == null) {
             JsonObject json = resources.readJson(new ResourceLocation(id.m_135827_(), "loot_tables/" + id.m_135815_() + ".json"));
+            // The game's own tables exist though their contents are not served here: one the data
+            // lacks loads as an empty table under its id.
+            if (json == null && id.m_135827_().equals("minecraft")) {
+                json = new JsonObject();
+            }
             table = json == null ? LootTable.f_79105_ : parse(id, json);
             if (json != null) {
                 LootTableLoadEvent event = new LootTableLoadEvent(id, table);

@@ -13,8 +13,8 @@ import net.minecraftforge.common.loot.LootModifierManager;
 
 /** A loot table: its pools roll into stacks, then Forge's global loot modifiers change them. */
 public class LootTable {
-    /** EMPTY */
-    public static final LootTable f_79105_ = new LootTable(null, new ArrayList<>());
+    /** EMPTY: minecraft:empty */
+    public static final LootTable f_79105_ = new LootTable(new ResourceLocation("empty"), new ArrayList<>());
 
     private final ResourceLocation id;
     private final List<LootPool> pools;
