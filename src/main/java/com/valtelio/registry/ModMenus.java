@@ -1,7 +1,9 @@
 package com.valtelio.registry;
 
+import com.valtelio.content.CrateMenu;
 import com.valtelio.content.DistilleryMenu;
 
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -19,6 +21,12 @@ public final class ModMenus {
      */
     public static final RegistryObject<MenuType<DistilleryMenu>> RUM_DISTILLERY =
             MENUS.register("rum_distillery", () -> IForgeMenuType.create(DistilleryMenu::new));
+    /**
+     * The take-only crate menu. The client builds it over an empty 27-slot container that the
+     * server's slot updates fill.
+     */
+    public static final RegistryObject<MenuType<CrateMenu>> CRATE =
+            MENUS.register("crate", () -> IForgeMenuType.create((id, inventory, data) -> new CrateMenu(id, inventory, new SimpleContainer(27))));
 
     private ModMenus() {
     }
