@@ -14,6 +14,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
@@ -43,7 +44,7 @@ public final class Bootstrap {
         // Reading one field of each class registers everything that class holds.
         Object[] vanilla = {Blocks.f_50016_, Fluids.f_76191_, Items.f_41852_, MobEffects.f_19604_, Enchantments.f_44953_, Potions.f_43602_,
                 EntityType.f_20566_, ItemEntity.TYPE, ExperienceOrb.TYPE, Player.TYPE, Arrow.TYPE, ThrownEnderpearl.TYPE,
-                TheEndPortalBlockEntity.TYPE};
+                TheEndPortalBlockEntity.TYPE, Piglin.TYPE};
         Registry<Biome> biomes = Registry.of(Registries.f_256952_);
         for (String biome : new String[]{"plains", "river", "beach", "ocean", "deep_ocean", "cold_ocean", "deep_cold_ocean", "lukewarm_ocean",
                 "warm_ocean", "frozen_ocean", "deep_frozen_ocean", "frozen_river", "snowy_plains", "snowy_beach", "ice_spikes",

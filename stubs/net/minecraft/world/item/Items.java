@@ -7,19 +7,19 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class Items {
     public static final Item f_41852_ = item("air");
     public static final Item f_41912_ = item("gold_block");
-    public static final Item f_42393_ = item("netherite_sword");
-    public static final Item f_42394_ = item("netherite_shovel");
-    public static final Item f_42395_ = item("netherite_pickaxe");
-    public static final Item f_42396_ = item("netherite_axe");
-    public static final Item f_42397_ = item("netherite_hoe");
+    public static final Item f_42393_ = gear("netherite_sword", 2031);
+    public static final Item f_42394_ = gear("netherite_shovel", 2031);
+    public static final Item f_42395_ = gear("netherite_pickaxe", 2031);
+    public static final Item f_42396_ = gear("netherite_axe", 2031);
+    public static final Item f_42397_ = gear("netherite_hoe", 2031);
     public static final Item f_42405_ = item("wheat");
     public static final Item f_42417_ = item("gold_ingot");
     public static final Item f_42419_ = item("netherite_scrap");
     public static final Item f_42446_ = item("bucket");
-    public static final Item f_42480_ = item("netherite_helmet");
-    public static final Item f_42481_ = item("netherite_chestplate");
-    public static final Item f_42482_ = item("netherite_leggings");
-    public static final Item f_42483_ = item("netherite_boots");
+    public static final Item f_42480_ = gear("netherite_helmet", 407);
+    public static final Item f_42481_ = gear("netherite_chestplate", 592);
+    public static final Item f_42482_ = gear("netherite_leggings", 555);
+    public static final Item f_42483_ = gear("netherite_boots", 481);
     public static final Item f_42501_ = item("sugar");
     public static final Item f_42517_ = item("book");
     public static final Item f_42587_ = item("gold_nugget");
@@ -36,5 +36,10 @@ public final class Items {
 
     private static Item item(String id) {
         return ForgeRegistries.ITEMS.register(new ResourceLocation(id), new Item(new Item.Properties()));
+    }
+
+    /** Tools and armour wear: they have durability. */
+    private static Item gear(String id, int durability) {
+        return ForgeRegistries.ITEMS.register(new ResourceLocation(id), new Item(new Item.Properties().m_41503_(durability)));
     }
 }
