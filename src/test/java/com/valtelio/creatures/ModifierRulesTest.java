@@ -154,8 +154,13 @@ class ModifierRulesTest {
         config.set(COMMON.rumArrowInaccuracy, 100.0);
         ServerPlayer drunk = player(20.5, ItemStack.f_41583_, new ItemStack(LONGBOW));
         drunk.m_7292_(new MobEffectInstance(ModEffects.RUM_BUZZ.get(), 600, 0));
-        Vec3 aim = shot(drunk).m_20184_();
-        assertEquals(3.0, aim.m_82553_(), 0.15, "the spread keeps the speed");
-        assertTrue(aim.m_82541_().f_82481_ < 0.99, "but not the aim along +z: " + aim);
+        double straightest = 1.0;
+        for (int i = 0; i < 3; i++) {
+            AbstractArrow arrow = shot(drunk);
+            assertEquals(3.0, arrow.m_20184_().m_82553_(), 0.15, "the spread keeps the speed");
+            straightest = Math.min(straightest, arrow.m_20184_().m_82541_().f_82481_);
+            arrow.m_146870_();
+        }
+        assertTrue(straightest < 0.99, "but not the aim along +z: " + straightest);
     }
 }

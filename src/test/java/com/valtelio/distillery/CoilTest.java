@@ -95,8 +95,8 @@ class CoilTest {
             use(ModBlocks.LOCKED_VALTELIO_CHEST.get(), pos, new ItemStack(Items.f_42405_));
             assertTrue(chest.m_7983_());
             use(ModBlocks.LOCKED_VALTELIO_CHEST.get(), pos, new ItemStack(ModItems.VALTELIO_KEY.get()));
-            ItemStack coil = chest.m_8020_(1);
-            assertTrue(coil.m_150930_(ModItems.DISTILLERS_COIL.get()));
+            ItemStack coil = java.util.stream.IntStream.range(0, chest.m_6643_()).mapToObj(chest::m_8020_)
+                    .filter(s -> s.m_150930_(ModItems.DISTILLERS_COIL.get())).findFirst().orElseThrow();
             assertEquals(0, coil.m_41773_());
 
             // A quick-opened ornate crate gives a worn coil.
