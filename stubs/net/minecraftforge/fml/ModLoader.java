@@ -32,6 +32,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 import slimeknights.tconstruct.library.modifiers.ModifierManager;
+import slimeknights.tconstruct.tools.TinkerTools;
 
 /**
  * Forge's part of loading, once per JVM: the vanilla bootstrap, then the @Mod class is built with
@@ -49,6 +50,8 @@ public final class ModLoader {
 
     private ModLoader(String modPackage) {
         Bootstrap.bootStrap();
+        // Tinkers, which ModList reports loaded, has its tools in before this mod looks for them.
+        Object tinkers = TinkerTools.PICKAXE;
         List<Class<?>> classes = scan(modPackage);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         Object constructed = null;

@@ -11,6 +11,7 @@ import com.valtelio.registry.ModEffects;
 import com.valtelio.registry.ModItems;
 import com.valtelio.registry.ModModifiers;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -22,12 +23,11 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-import slimeknights.tconstruct.library.tools.item.ModifiableItem;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
+import slimeknights.tconstruct.tools.TinkerTools;
 
 /** Job 35 (movement input while buzzed or inverted; the cast, summoned and clean properties) and the ender pearl key. */
 class ClientInputTest {
@@ -99,18 +99,18 @@ class ClientInputTest {
     }
 
     @Test
-    void zKeyThrowsTheChargedPearlOnTheServerAndTheHudShowsTheCharge() {
-        ResourceLocation id = new ResourceLocation("tconstruct", "cleaver");
-        Item tool = ForgeRegistries.ITEMS.containsKey(id) ? ForgeRegistries.ITEMS.getValue(id)
-                : ForgeRegistries.ITEMS.register(id, new ModifiableItem(new Item.Properties().m_41503_(500)));
-        ItemStack stack = new ItemStack(tool);
+    void zKeyThrowsTheChargedPearlOnTheServerAndTheHudAndSlotShowTheCharge() {
+        ItemStack stack = new ItemStack(TinkerTools.CLEAVER);
         ToolStack.from(stack).addModifier(ModModifiers.ENDER_PEARL_ID, 1);
         ToolStack.from(stack).getPersistentData().putInt(CHARGE, 100);
         player.m_21008_(InteractionHand.MAIN_HAND, stack);
         local.m_21008_(InteractionHand.MAIN_HAND, stack.m_41777_());
 
-        // The HUD bar over the hotbar of the 320x240 window: full.
+        // The HUD bar over the hotbar of the 320x240 window, and the bar under the tool in a slot: full.
         assertTrue(Client.frame(0, 0).contains("fill 121,210 199,214 #FF7A10A0"));
+        GuiGraphics slot = new GuiGraphics();
+        slot.m_280370_(null, stack, 0, 0);
+        assertEquals(List.of("fill 2,15 15,16 #FF2A0D3A", "fill 2,15 15,16 #FF7A10A0"), slot.drawn());
         // Z pressed: the next client tick sends it, the server throws the pearl and spends the charge.
         Client.MC.pressKey(90);
         assertEquals(0, pearls());

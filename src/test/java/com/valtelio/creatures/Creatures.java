@@ -6,7 +6,6 @@ import java.util.Deque;
 import com.valtelio.TestHost;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -16,11 +15,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.tools.item.ModifiableItem;
 import slimeknights.tconstruct.library.tools.item.ModifiableLauncherItem;
+import slimeknights.tconstruct.tools.TinkerTools;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 /** Test helpers for the creature, gear and rule jobs: config undone after each test, Tinkers tools, shooting, spawning. */
@@ -39,14 +38,11 @@ final class Creatures {
         }
     }
 
-    /** Tinkers tools the host registers, as Tinkers' own items; read only once the mod is loaded. */
+    /** Tinkers' own tools, as the host registers them. */
     static final class Tools {
-        static final ModifiableItem PICKAXE = ForgeRegistries.ITEMS.register(new ResourceLocation("tconstruct", "pickaxe"),
-                new ModifiableItem(new Item.Properties().m_41503_(500)));
-        static final ModifiableItem HELMET = ForgeRegistries.ITEMS.register(new ResourceLocation("tconstruct", "plate_helmet"),
-                new ModifiableItem(new Item.Properties().m_41503_(500)));
-        static final ModifiableLauncherItem LONGBOW = ForgeRegistries.ITEMS.register(new ResourceLocation("tconstruct", "longbow"),
-                new ModifiableLauncherItem(new Item.Properties().m_41503_(500)));
+        static final ModifiableItem PICKAXE = TinkerTools.PICKAXE;
+        static final ModifiableItem HELMET = TinkerTools.PLATE_HELMET;
+        static final ModifiableLauncherItem LONGBOW = TinkerTools.LONGBOW;
 
         /** A stack of the tool carrying the modifier levels, as a modifier table applies them. */
         static ItemStack with(Item tool, Object... modifiersAndLevels) {
