@@ -8,6 +8,7 @@ import com.valtelio.registry.ModItems;
 import com.valtelio.registry.ModMenus;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.blockentity.TheEndPortalRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
@@ -38,6 +39,8 @@ public final class ClientSetup {
         event.enqueueWork(() -> {
             ValtelioBook.init();
             MenuScreens.m_96206_(ModMenus.RUM_DISTILLERY.get(), DistilleryScreen::new);
+            // The crate menu is a chest menu of its own type, shown by the vanilla container screen.
+            MenuScreens.m_96206_(ModMenus.CRATE.get(), ContainerScreen::new);
             BlockEntityRenderers.m_173590_(ModBlockEntities.RUM_DISTILLERY.get(), DistilleryBlockEntityRenderer::new);
             BlockEntityRenderers.m_173590_(ModBlockEntities.LOCKED_VALTELIO_CHEST.get(), LockedValtelioChestRenderer::new);
             // The void fishing portal reuses the vanilla end portal renderer.
