@@ -25,13 +25,4 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
     }
 
-    /** getResult */
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
-    /** getObject */
-    public T m_19095_() {
-        return object;
-    }
 }

@@ -76,10 +76,6 @@ public class Component {
         return formats;
     }
 
-    public boolean isTranslatable() {
-        return translatable;
-    }
-
     public String getString() {
         StringBuilder out = new StringBuilder(text);
         if (args.length > 0) {

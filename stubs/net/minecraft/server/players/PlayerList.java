@@ -34,8 +34,4 @@ public class PlayerList {
         return simulationDistance;
     }
 
-    public void setDistances(int view, int simulation) {
-        this.viewDistance = view;
-        this.simulationDistance = simulation;
-    }
 }

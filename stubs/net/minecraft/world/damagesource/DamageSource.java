@@ -45,11 +45,6 @@ public class DamageSource {
         return type.m_203656_(tag);
     }
 
-    /** type */
-    public DamageType m_269415_() {
-        return type.value();
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + type.value().msgId() + ")";

@@ -12,13 +12,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     /** addAttributeModifier */
@@ -34,16 +30,6 @@ public class MobEffect {
 
     /** applyEffectTick */
     public void m_6742_(LivingEntity entity, int amplifier) {
-    }
-
-    /** getCategory */
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    /** getColor */
-    public int m_19484_() {
-        return color;
     }
 
     /** addAttributeModifiers: each modifier scaled by amplifier + 1. */

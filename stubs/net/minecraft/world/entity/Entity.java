@@ -236,10 +236,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     /** resetFallDistance */
     public void m_183634_() {
         fallDistance = 0;
@@ -296,11 +292,6 @@ public abstract class Entity {
     /** isRemoved */
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     /** discard */
@@ -498,30 +489,6 @@ public abstract class Entity {
             }
             remainingFireTicks--;
         }
-    }
-
-    /** Writes the entity as its save would: position, data and its own fields. */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.m_128347_("X", x);
-        tag.m_128347_("Y", y);
-        tag.m_128347_("Z", z);
-        tag.m_128362_("UUID", uuid);
-        if (persistentData != null) {
-            tag.m_128365_("ForgeData", persistentData.copy());
-        }
-        m_7380_(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
-        if (tag.m_128403_("UUID")) {
-            uuid = tag.m_128342_("UUID");
-        }
-        if (tag.m_128441_("ForgeData")) {
-            persistentData = tag.m_128469_("ForgeData").copy();
-        }
-        m_7378_(tag);
     }
 
     @Override

@@ -19,11 +19,6 @@ public class ExperienceOrb extends Entity {
         m_6034_(x, y, z);
     }
 
-    /** getValue */
-    public int m_20801_() {
-        return value;
-    }
-
     @Override
     protected void m_8097_() {
     }

@@ -143,11 +143,6 @@ public abstract class LivingEntity extends Entity {
         return removed != null;
     }
 
-    /** getActiveEffects */
-    public Collection<MobEffectInstance> m_21220_() {
-        return effects.values();
-    }
-
     /** getItemBySlot, setItemSlot */
     public ItemStack m_6844_(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
@@ -302,10 +297,6 @@ public abstract class LivingEntity extends Entity {
     /** getUsedItemHand, getUseItem, getUseItemRemainingTicks, isUsingItem */
     public InteractionHand m_7655_() {
         return usedHand;
-    }
-
-    public ItemStack m_21211_() {
-        return useItem;
     }
 
     public int m_21212_() {

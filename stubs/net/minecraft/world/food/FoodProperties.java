@@ -8,23 +8,14 @@ import java.util.function.Supplier;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class FoodProperties {
-    private final int nutrition;
-    private final float saturationModifier;
     private final boolean canAlwaysEat;
     private final boolean fastFood;
     private final List<Effect> effects;
 
     private FoodProperties(Builder builder) {
-        this.nutrition = builder.nutrition;
-        this.saturationModifier = builder.saturationModifier;
         this.canAlwaysEat = builder.canAlwaysEat;
         this.fastFood = builder.fastFood;
         this.effects = List.copyOf(builder.effects);
-    }
-
-    /** getNutrition */
-    public int m_38744_() {
-        return nutrition;
     }
 
     /** canAlwaysEat */
@@ -66,12 +57,6 @@ public class FoodProperties {
         /** alwaysEat */
         public Builder m_38765_() {
             this.canAlwaysEat = true;
-            return this;
-        }
-
-        /** fast */
-        public Builder m_38766_() {
-            this.fastFood = true;
             return this;
         }
 

@@ -21,11 +21,6 @@ public class Slot {
         this.f_40221_ = y;
     }
 
-    /** getContainerSlot */
-    public int m_150661_() {
-        return slot;
-    }
-
     /** getItem */
     public ItemStack m_7993_() {
         return container.m_8020_(slot);

@@ -23,11 +23,6 @@ public class ArmorItem extends Item {
         return material.m_7366_(type);
     }
 
-    /** getEquipmentSlot */
-    public EquipmentSlot m_40402_() {
-        return type.slot;
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
 

@@ -21,11 +21,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    /** getBlock */
-    public Block m_40614_() {
-        return block;
-    }
-
     @Override
     public String m_5524_() {
         return block.m_7705_();

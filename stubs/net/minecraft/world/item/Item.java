@@ -32,19 +32,14 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
     @Nullable
     private final FoodProperties food;
-    @Nullable
-    private final Item craftingRemainingItem;
     private final boolean fireResistant;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
         this.food = properties.food;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
         this.fireResistant = properties.fireResistant;
     }
 
@@ -131,21 +126,10 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    /** getRarity */
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
     /** getFoodProperties */
     @Nullable
     public FoodProperties m_41473_() {
         return food;
-    }
-
-    /** getCraftingRemainingItem */
-    @Nullable
-    public Item m_41469_() {
-        return craftingRemainingItem;
     }
 
     /** isFireResistant */

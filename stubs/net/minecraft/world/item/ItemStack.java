@@ -148,11 +148,6 @@ public final class ItemStack {
         return tag;
     }
 
-    /** setTag */
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     /** getMaxDamage */
     public int m_41776_() {
         return m_41720_().getMaxDamage(this);

@@ -15,8 +15,4 @@ public class RecordItem extends Item {
         this.lengthInTicks = lengthInSeconds * 20;
     }
 
-    /** getSound */
-    public SoundEvent m_43051_() {
-        return sound;
-    }
 }

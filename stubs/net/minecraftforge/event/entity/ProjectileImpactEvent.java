@@ -12,7 +12,4 @@ public class ProjectileImpactEvent extends EntityEvent {
         this.hit = hit;
     }
 
-    public HitResult getRayTraceResult() {
-        return hit;
-    }
 }

@@ -33,11 +33,6 @@ public class Pack {
         return new Pack(id, title, resources, position);
     }
 
-    /** getId, open */
-    public String m_10446_() {
-        return id;
-    }
-
     public PackResources m_10445_() {
         return resources.m_247679_(id);
     }

@@ -17,7 +17,6 @@ public class ItemEntity extends Entity {
                     .m_20699_(0.25F, 0.25F).m_20712_("item"));
 
     private ItemStack item;
-    private int pickupDelay;
     private boolean unlimitedLifetime;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
@@ -29,16 +28,6 @@ public class ItemEntity extends Entity {
     /** getItem */
     public ItemStack m_32055_() {
         return item;
-    }
-
-    /** setPickUpDelay */
-    public void m_32010_(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
-    /** setUnlimitedLifetime */
-    public void m_32064_() {
-        this.unlimitedLifetime = true;
     }
 
     /** setExtendedLifetime */

@@ -41,8 +41,4 @@ public class EnderMan extends PathfinderMob {
         this.carriedBlock = state;
     }
 
-    @Nullable
-    public BlockState m_32530_() {
-        return carriedBlock;
-    }
 }

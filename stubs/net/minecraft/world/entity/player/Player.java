@@ -157,10 +157,6 @@ public abstract class Player extends LivingEntity {
         return luck;
     }
 
-    public void setLuck(float luck) {
-        this.luck = luck;
-    }
-
     /** awardStat */
     public void m_36222_(ResourceLocation stat, int amount) {
         stats.merge(stat, amount, Integer::sum);
@@ -168,10 +164,6 @@ public abstract class Player extends LivingEntity {
 
     public void m_36246_(Stat<?> stat) {
         stats.merge(stat, 1, Integer::sum);
-    }
-
-    public int statValue(Object stat) {
-        return stats.getOrDefault(stat, 0);
     }
 
     /** canEat */

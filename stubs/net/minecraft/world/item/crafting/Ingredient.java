@@ -85,11 +85,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return items;
     }
 
-    /** isEmpty */
-    public boolean m_43947_() {
-        return items.length == 0;
-    }
-
     @Override
     public boolean test(ItemStack stack) {
         if (stack == null) {

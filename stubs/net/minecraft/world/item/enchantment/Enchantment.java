@@ -27,11 +27,6 @@ public class Enchantment {
         return 1;
     }
 
-    /** getRarity, category */
-    public Rarity m_44699_() {
-        return rarity;
-    }
-
     public EnchantmentCategory category() {
         return category;
     }

@@ -12,7 +12,4 @@ public class WorldBorder {
         return Math.abs(pos.m_123341_() + 0.5D) < half && Math.abs(pos.m_123343_() + 0.5D) < half;
     }
 
-    public void setSize(double size) {
-        this.size = size;
-    }
 }

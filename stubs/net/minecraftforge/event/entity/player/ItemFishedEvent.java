@@ -30,7 +30,4 @@ public class ItemFishedEvent extends PlayerEvent {
         return rodDamage;
     }
 
-    public void damageRodBy(int rodDamage) {
-        this.rodDamage = rodDamage;
-    }
 }

@@ -34,10 +34,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public List<Goal> runningGoals() {
-        return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
-    }
-
     public void tick() {
         for (Wrapped w : goals) {
             if (w.running && !w.goal.m_8045_()) {

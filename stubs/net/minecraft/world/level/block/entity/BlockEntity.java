@@ -71,23 +71,12 @@ public abstract class BlockEntity {
         invalidateCaps();
     }
 
-    public boolean m_58901_() {
-        return removed;
-    }
-
     /** load */
     public void m_142466_(CompoundTag tag) {
     }
 
     /** saveAdditional */
     protected void m_183515_(CompoundTag tag) {
-    }
-
-    /** saveWithoutMetadata */
-    public CompoundTag m_187482_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
     }
 
     /** getUpdateTag */

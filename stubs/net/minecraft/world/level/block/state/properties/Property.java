@@ -11,11 +11,6 @@ public class Property<T extends Comparable<T>> {
         this.defaultValue = defaultValue;
     }
 
-    /** getName */
-    public String m_61708_() {
-        return name;
-    }
-
     public T defaultValue() {
         return defaultValue;
     }

@@ -91,13 +91,6 @@ public abstract class LootPoolSingletonContainer {
             return (T) this;
         }
 
-        /** setWeight */
-        @SuppressWarnings("unchecked")
-        public T m_79707_(int weight) {
-            this.weight = weight;
-            return (T) this;
-        }
-
         /** build */
         public LootPoolSingletonContainer m_7512_() {
             return constructor.m_79726_(weight, 0, new LootItemCondition[0], functions.toArray(LootItemFunction[]::new));
