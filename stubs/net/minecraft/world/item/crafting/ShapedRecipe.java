@@ -1,5 +1,0 @@
-// Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
-package net.minecraft.world.item.crafting;
-
-public class ShapedRecipe {
-}
