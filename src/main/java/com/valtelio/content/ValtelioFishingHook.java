@@ -657,7 +657,10 @@ public class ValtelioFishingHook extends FishingHook {
     private boolean isVoidFishingLocation() {
         if (!((Boolean)ValtelioConfig.COMMON.enderFishingEnabled.get()).booleanValue())
             return false;
-        return (this.m_9236_().m_46472_() == Level.f_46430_ && m_20186_() <= getEnderFishingSurfaceY() + 0.5D + 0.1D);
+        // Measured from the bobbing height: at most 0.1 above it counts as on the plane, and a hook
+        // already void fishing keeps it while it bobs within the 1.0 surface band.
+        double aboveSurface = m_20186_() - (getEnderFishingSurfaceY() + 0.5D);
+        return (this.m_9236_().m_46472_() == Level.f_46430_ && (aboveSurface <= 0.1D || this.voidFishing && aboveSurface <= 1.0D));
     }
 
     private double getEnderFishingSurfaceY() {
