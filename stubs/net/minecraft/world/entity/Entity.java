@@ -34,7 +34,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final int id = NEXT_ID.getAndIncrement();
-    private UUID uuid = UUID.randomUUID();
+    private UUID uuid;
     private Level level;
     private double x;
     private double y;
@@ -54,8 +54,8 @@ public abstract class Entity {
     private CompoundTag persistentData;
     public float fallDistance;
 
-    /** random */
-    public final RandomSource f_19796_ = RandomSource.m_216335_(NEXT_ID.get() * 341873128712L);
+    /** random: drawn from its level's random, so what a level's entities roll does not hang on what ran before. */
+    public final RandomSource f_19796_;
     /** tickCount */
     public int f_19797_;
     /** entityData */
@@ -71,6 +71,8 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        this.f_19796_ = RandomSource.m_216335_(level == null ? id : level.m_213780_().m_188505_());
+        this.uuid = new UUID(f_19796_.m_188505_(), f_19796_.m_188505_());
         m_8097_();
     }
 

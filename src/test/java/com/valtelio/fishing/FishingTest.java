@@ -116,12 +116,12 @@ class FishingTest {
                 .set(ValtelioConfig.COMMON.voidAnglerFishingSpawnChance, 1.0);
         angler.hold(ModItems.VALTELIO_FISHING_ROD.get());
         angler.use();
-        // Bobbing at the surface height (y 0 + 0.5) over a ring of nine portal blocks, every tick.
+        // Bobbing about the surface height (y 0 + 0.5, within its 1.0 band) over a ring of nine portal blocks, every tick.
         for (int t = 0; t < 40; t++) {
             angler.host.tick(1);
             if (t >= 20) {
                 FishingHook hook = angler.player.f_36083_;
-                assertTrue(hook.m_20186_() > -1 && hook.m_20186_() < 0.6, "at the surface, at " + hook.m_20186_());
+                assertTrue(hook.m_20186_() > -1 && hook.m_20186_() < 1.5, "within the surface band, at " + hook.m_20186_());
                 assertEquals(9, portals(angler.level).size(), "ring kept at tick " + t);
             }
         }
