@@ -1,9 +1,7 @@
 package com.valtelio.client;
 
 import java.util.List;
-import java.util.UUID;
 
-import com.mojang.authlib.GameProfile;
 import com.valtelio.TestHost;
 
 import com.valtelio.registry.ModBlocks;
@@ -29,15 +27,10 @@ final class Client {
     private Client() {
     }
 
-    /**
-     * A player in the level, without the login event (on this branch no crate loot table is in data,
-     * and the login's drop chance calculation needs them), and the client joined as that player.
-     */
+    /** A player logs in to the level, and the client joins as that player. */
     static ServerPlayer join(TestHost host, ServerLevel level) {
-        ServerPlayer player = new ServerPlayer(host.server, level, new GameProfile(UUID.randomUUID(), "Client"));
+        ServerPlayer player = host.join(level);
         player.m_6034_(0.5, 65, 2.5);
-        level.m_7967_(player);
-        host.server.m_6846_().m_11314_().add(player);
         MC.join(player);
         return player;
     }
