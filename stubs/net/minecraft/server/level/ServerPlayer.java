@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -13,13 +12,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.level.BlockEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** A player on the server: its connection, advancements, and the move between levels. */
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
@@ -46,7 +43,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /**
      * The host's block break (as destroyBlock does it): Forge's BreakEvent may refuse it; else the
-     * block goes, the held item's mineBlock runs and the block's loot table drops at it.
+     * block goes, the held item's mineBlock runs and the block's drops (getDrops) fall at it.
      */
     public boolean breakBlock(BlockPos pos) {
         ServerLevel level = m_284548_();
@@ -57,11 +54,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         ItemStack tool = m_21205_();
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         tool.m_41720_().m_6813_(tool, level, state, pos, this);
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         Vec3 center = new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
-        LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81461_, state).m_287286_(LootContextParams.f_81460_, center)
-                .m_287286_(LootContextParams.f_81463_, tool).m_287286_(LootContextParams.f_81455_, this).m_287235_(LootContextParamSets.f_81421_);
-        for (ItemStack drop : f_8924_.m_278653_().m_278676_(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_())).m_287195_(params)) {
+        LootParams.Builder loot = new LootParams.Builder(level).m_287286_(LootContextParams.f_81461_, state)
+                .m_287286_(LootContextParams.f_81460_, center).m_287286_(LootContextParams.f_81463_, tool).m_287286_(LootContextParams.f_81455_, this);
+        for (ItemStack drop : state.m_60734_().m_49635_(state, loot)) {
             level.m_7967_(new ItemEntity(level, center.f_82479_, center.f_82480_, center.f_82481_, drop));
         }
         return true;
