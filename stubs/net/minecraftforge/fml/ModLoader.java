@@ -1,23 +1,14 @@
 // Stand-in for Forge 47: holds only what the valtelio mod calls.
 package net.minecraftforge.fml;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
@@ -38,8 +29,9 @@ import slimeknights.tconstruct.tools.TinkerTools;
  * Forge's part of loading, once per JVM: the vanilla bootstrap, then the @Mod class is built with
  * its mod bus, every @Mod.EventBusSubscriber class is registered on its bus, the registry events
  * fire in the vanilla order (sounds, fluids, effects and blocks before items, so suppliers find
- * what they name), then the attribute and
- * Tinkers modifier registration, the setup events of both sides and the pack finders. Client and server share this JVM, so client subscribers are registered too.
+ * what they name), then the attribute and Tinkers modifier registration, the setup events of both
+ * sides and the pack finders. Client and server share this JVM, so client subscribers are
+ * registered too.
  */
 public final class ModLoader {
     private static ModLoader instance;
@@ -109,35 +101,9 @@ public final class ModLoader {
     }
 
     private static List<Class<?>> scan(String modPackage) {
-        String folder = modPackage.replace('.', '/');
-        List<String> names = new ArrayList<>();
-        try {
-            Enumeration<URL> roots = ModLoader.class.getClassLoader().getResources(folder);
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if (root.getProtocol().equals("jar")) {
-                    String jar = root.getPath().substring(5, root.getPath().indexOf('!'));
-                    try (JarFile file = new JarFile(Paths.get(new java.net.URI("file:" + jar)).toFile())) {
-                        file.stream().map(e -> e.getName()).filter(n -> n.startsWith(folder) && n.endsWith(".class")).forEach(names::add);
-                    }
-                } else {
-                    Path base = Paths.get(root.toURI());
-                    try (Stream<Path> files = Files.walk(base)) {
-                        files.filter(f -> f.toString().endsWith(".class"))
-                                .forEach(f -> names.add(folder + "/" + base.relativize(f).toString().replace('\\', '/')));
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
         List<Class<?>> classes = new ArrayList<>();
-        for (String name : names.stream().distinct().sorted().toList()) {
-            if (name.contains("$")) {
-                continue;
-            }
+        for (String name : ResourceManager.classPathFiles(modPackage.replace('.', '/')).stream()
+                .filter(n -> n.endsWith(".class") && !n.contains("$")).distinct().sorted().toList()) {
             try {
                 classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, ModLoader.class.getClassLoader()));
             } catch (ClassNotFoundException | LinkageError e) {

@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
@@ -55,20 +57,26 @@ public interface ResourceManager {
     /** Every .json file under data/<namespace>/<folder>/, by its id without the folder and suffix. */
     default Map<ResourceLocation, JsonObject> listJson(String folder) {
         Map<ResourceLocation, JsonObject> found = new TreeMap<>();
+        classPathFiles("data").forEach(name -> collect(name, folder, found));
+        return found;
+    }
+
+    /** The files below a folder of the class path, in folders and jars, each by its path from the class path's root. */
+    static List<String> classPathFiles(String folder) {
+        List<String> names = new ArrayList<>();
         try {
-            Enumeration<URL> roots = ResourceManager.class.getClassLoader().getResources("data");
+            Enumeration<URL> roots = ResourceManager.class.getClassLoader().getResources(folder);
             while (roots.hasMoreElements()) {
                 URL root = roots.nextElement();
                 if (root.getProtocol().equals("jar")) {
                     String jar = root.getPath().substring(5, root.getPath().indexOf('!'));
                     try (JarFile file = new JarFile(Paths.get(URI.create("file:" + jar)).toFile())) {
-                        file.stream().map(JarEntry::getName).forEach(n -> collect(n, folder, found));
+                        file.stream().map(JarEntry::getName).filter(n -> n.startsWith(folder + "/") && !n.endsWith("/")).forEach(names::add);
                     }
                 } else {
-                    Path data = Paths.get(root.toURI());
-                    try (Stream<Path> files = Files.walk(data)) {
-                        files.filter(Files::isRegularFile)
-                                .forEach(f -> collect("data/" + data.relativize(f).toString().replace('\\', '/'), folder, found));
+                    Path base = Paths.get(root.toURI());
+                    try (Stream<Path> files = Files.walk(base)) {
+                        files.filter(Files::isRegularFile).forEach(f -> names.add(folder + "/" + base.relativize(f).toString().replace('\\', '/')));
                     }
                 }
             }
@@ -77,7 +85,7 @@ public interface ResourceManager {
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-        return found;
+        return names;
     }
 
     private void collect(String name, String folder, Map<ResourceLocation, JsonObject> found) {
