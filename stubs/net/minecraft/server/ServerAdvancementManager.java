@@ -19,22 +19,25 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
 
-/** The advancements from data/<namespace>/advancements, their parents linked. */
+/** The advancements from data/<namespace>/advancements, each read when first asked for, its parents linked. */
 public class ServerAdvancementManager {
-    private final Map<ResourceLocation, JsonObject> json;
+    private final ResourceManager resources;
     private final Map<ResourceLocation, Advancement> loaded = new HashMap<>();
 
     public ServerAdvancementManager(ResourceManager resources) {
-        this.json = resources.listJson("advancements");
+        this.resources = resources;
     }
 
     /** getAdvancement */
     @Nullable
     public Advancement m_136041_(ResourceLocation id) {
         Advancement advancement = loaded.get(id);
-        JsonObject data = json.get(id);
-        if (advancement != null || data == null) {
+        if (advancement != null) {
             return advancement;
+        }
+        JsonObject data = resources.readJson(new ResourceLocation(id.m_135827_(), "advancements/" + id.m_135815_() + ".json"));
+        if (data == null) {
+            return null;
         }
         Advancement parent = data.has("parent") ? m_136041_(new ResourceLocation(data.get("parent").getAsString())) : null;
         List<String> criteria = new ArrayList<>(data.getAsJsonObject("criteria").keySet());
