@@ -14,6 +14,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.TickEvent;
 
 import org.jetbrains.annotations.Nullable;
@@ -79,6 +80,11 @@ public class MinecraftServer {
     /** execute: the host runs on one thread, so the work runs at once. */
     public void execute(Runnable work) {
         work.run();
+    }
+
+    /** The server stops: Forge then posts ServerStoppedEvent. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** One server tick: each level between Forge's level tick events, then the tasks now due. */

@@ -2,21 +2,31 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
  * A built set of config values. No file is read or written: each value holds its default until a
- * caller sets it.
+ * caller, or the host with what it read from the file, sets it.
  */
 public class ForgeConfigSpec {
-    private ForgeConfigSpec() {}
+    private final Map<String, ConfigValue<?>> values;
+
+    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) {
+        this.values = values;
+    }
+
+    /** Sets the value at its full path, as read from the config file. */
+    @SuppressWarnings("unchecked")
+    public void set(String path, Object value) {
+        ((ConfigValue<Object>) values.get(path)).set(value);
+    }
 
     public static class Builder {
         private final List<String> sections = new ArrayList<>();
-        private final Set<String> paths = new HashSet<>();
+        private final Map<String, ConfigValue<?>> paths = new HashMap<>();
 
         /** Comments only annotate a config file, which this host does not write. */
         public Builder comment(String... lines) {
@@ -58,12 +68,12 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            return new ForgeConfigSpec();
+            return new ForgeConfigSpec(paths);
         }
 
         private <V extends ConfigValue<?>> V add(String path, V value) {
             String full = sections.isEmpty() ? path : String.join(".", sections) + "." + path;
-            if (!paths.add(full)) {
+            if (paths.putIfAbsent(full, value) != null) {
                 throw new IllegalStateException("Config value defined twice: " + full);
             }
             return value;

@@ -17,6 +17,7 @@ import com.valtelio.registry.ModModifiers;
 import com.valtelio.registry.ModPlacementModifiers;
 import com.valtelio.registry.ModRecipes;
 import com.valtelio.registry.ModSounds;
+import com.valtelio.util.CrateDropChanceCache;
 import com.valtelio.util.ValtelioTconstructConfigPack;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -24,6 +25,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
@@ -59,6 +61,8 @@ public final class Valtelio {
         // Networking takes no bus and is set up straight away.
         ModNetworking.register();
         modBus.addListener(ValtelioTconstructConfigPack::onAddPackFinders);
+        // A reloaded config changes the crate drop chances sent at login.
+        modBus.addListener((ModConfigEvent.Reloading event) -> CrateDropChanceCache.clear());
 
         // Modifiers are only registered when tconstruct is loaded, so ModModifiers is never
         // touched without it.

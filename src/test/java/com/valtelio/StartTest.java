@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
 import com.valtelio.config.ValtelioConfig;
 import com.valtelio.content.DistilleryBlock;
 import com.valtelio.registry.ModBlockEntities;
@@ -22,12 +24,12 @@ import com.valtelio.registry.ModItems;
 import com.valtelio.registry.ModModifiers;
 import com.valtelio.registry.ModPlacementModifiers;
 import com.valtelio.util.ValtelioEvents;
-import com.valtelio.worldgen.ConfigurableCountPlacement;
-import com.valtelio.worldgen.ConfigurableHeightRangePlacement;
-import com.valtelio.worldgen.ConfigurableRarityFilterPlacement;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
@@ -36,6 +38,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
+import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoader;
@@ -88,8 +91,9 @@ class StartTest {
             assertSame(form, out.m_41720_());
             assertEquals("minecraft:fire_resistance", out.m_41783_().m_128461_("Potion"));
         }
-        ItemStack plainBottle = new ItemStack(Items.f_42589_);
-        assertTrue(BrewingRecipeRegistry.getOutput(plainBottle, fish).m_41619_());
+        for (ItemStack notAwkward : List.of(new ItemStack(Items.f_42589_), PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43610_))) {
+            assertTrue(BrewingRecipeRegistry.getOutput(notAwkward, fish).m_41619_(), "only the awkward potion takes the fish");
+        }
         ItemStack awkward = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43602_);
         assertTrue(BrewingRecipeRegistry.getOutput(awkward, new ItemStack(ModItems.AURUM_FISH.get())).m_41619_());
     }
@@ -108,26 +112,35 @@ class StartTest {
     void placementsFollowTheConfig() {
         PlacementContext context = new PlacementContext(() -> 1234L, -64, 384);
         RandomSource random = RandomSource.m_216335_(7L);
+        // A placed feature's data: each valtelio placement type it names, from the registry, run in the file's order.
+        BiFunction<String, BlockPos, Stream<BlockPos>> place = (feature, start) -> {
+            Stream<BlockPos> positions = Stream.of(start);
+            for (JsonElement entry : ResourceManager.SERVER.readJson(new ResourceLocation("valtelio", "worldgen/placed_feature/" + feature + ".json")).getAsJsonArray("placement")) {
+                String type = entry.getAsJsonObject().get("type").getAsString();
+                if (type.startsWith("valtelio:")) {
+                    PlacementModifier modifier = Registry.of(Registries.f_256843_).getValue(new ResourceLocation(type)).m_191836_().decode(entry);
+                    positions = positions.flatMap(p -> modifier.m_213676_(context, random, p));
+                }
+            }
+            return positions;
+        };
         BlockPos pos = new BlockPos(40, 0, 40);
-        ValtelioConfig.COMMON.oreVeinsPerChunk.set(3);
-        assertEquals(3, ConfigurableCountPlacement.INSTANCE.m_213676_(context, random, pos).count());
-        ValtelioConfig.COMMON.oreVeinsPerChunk.set(0);
-        assertEquals(0, ConfigurableCountPlacement.INSTANCE.m_213676_(context, random, pos).count());
-
+        ValtelioConfig.COMMON.oreVeinsPerChunk.set(50);
         ValtelioConfig.COMMON.oreMinHeight.set(30);
         ValtelioConfig.COMMON.oreMaxHeight.set(-20);
-        for (int i = 0; i < 50; i++) {
-            int y = ConfigurableHeightRangePlacement.INSTANCE.m_213676_(context, random, pos).findFirst().orElseThrow().m_123342_();
-            assertTrue(y >= -20 && y <= 30, "y " + y);
-        }
+        List<Integer> ys = place.apply("valtelio_ore", pos).map(BlockPos::m_123342_).toList();
+        assertEquals(50, ys.size());
+        assertTrue(ys.stream().allMatch(y -> y >= -20 && y <= 30), "ys " + ys);
+        ValtelioConfig.COMMON.oreVeinsPerChunk.set(0);
+        assertEquals(0, place.apply("valtelio_ore", pos).count());
 
         ValtelioConfig.COMMON.lockedChestRarity.set(1);
-        assertEquals(1, ConfigurableRarityFilterPlacement.INSTANCE.m_213676_(context, random, pos).count());
+        assertEquals(1, place.apply("locked_valtelio_chest", pos).count());
         ValtelioConfig.COMMON.lockedChestRarity.set(16);
         long kept = 0;
         for (int cx = 0; cx < 16; cx++) {
             for (int cz = 0; cz < 16; cz++) {
-                kept += ConfigurableRarityFilterPlacement.INSTANCE.m_213676_(context, random, new BlockPos(cx * 16, 0, cz * 16)).count();
+                kept += place.apply("locked_valtelio_chest", new BlockPos(cx * 16, 0, cz * 16)).count();
             }
         }
         assertTrue(kept > 0 && kept < 64, "kept " + kept);

@@ -5,6 +5,7 @@ import com.valtelio.registry.ModItems;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -25,6 +26,9 @@ public class DemonsharedValtelioArrowEntity extends ValtelioArrowEntity {
     public DemonsharedValtelioArrowEntity(Level level, LivingEntity shooter) {
         this(ModEntities.DEMONSHARED_VALTELIO_ARROW.get(), level);
         this.m_5602_(shooter);
+        if (shooter instanceof Player) {
+            this.f_36705_ = Pickup.ALLOWED;
+        }
         // Spawns at the shooter's x and z, 0.1 below m_20188_.
         this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
     }

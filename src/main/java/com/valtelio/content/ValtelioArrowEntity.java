@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -27,6 +28,9 @@ public class ValtelioArrowEntity extends Arrow {
     public ValtelioArrowEntity(Level level, LivingEntity shooter) {
         this((EntityType) ModEntities.VALTELIO_ARROW.get(), level);
         this.m_5602_(shooter);
+        if (shooter instanceof Player) {
+            this.f_36705_ = Pickup.ALLOWED;
+        }
         // Spawns 0.1 below the shooter's eye height.
         this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_());
     }

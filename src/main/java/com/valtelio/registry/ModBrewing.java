@@ -7,6 +7,7 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
+import net.minecraftforge.common.crafting.StrictNBTIngredient;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -40,6 +41,6 @@ public final class ModBrewing {
     private static void addFireResistanceMix(Item potionItem) {
         ItemStack awkward = PotionUtils.m_43549_(new ItemStack(potionItem), Potions.f_43602_);
         ItemStack fireRes = PotionUtils.m_43549_(new ItemStack(potionItem), Potions.f_43610_);
-        BrewingRecipeRegistry.addRecipe(Ingredient.m_43927_(awkward), Ingredient.m_43929_(ModItems.OBSIDIAN_FISH.get()), fireRes);
+        BrewingRecipeRegistry.addRecipe(StrictNBTIngredient.of(awkward), Ingredient.m_43929_(ModItems.OBSIDIAN_FISH.get()), fireRes);
     }
 }

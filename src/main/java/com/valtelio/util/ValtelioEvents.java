@@ -68,6 +68,7 @@ import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -226,6 +227,12 @@ public final class ValtelioEvents {
         if (event.getSpawnType() == MobSpawnType.SPAWNER) {
             event.getEntity().getPersistentData().m_128379_("valtelioSpawnerSpawn", true);
         }
+    }
+
+    /** The drop chances sent at login are worked out again for the next server. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        CrateDropChanceCache.clear();
     }
 
     @SubscribeEvent

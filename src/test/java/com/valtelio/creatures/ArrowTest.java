@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.valtelio.TestHost;
 import com.valtelio.content.DemonsharedValtelioArrowEntity;
 import com.valtelio.content.ValtelioArrowEntity;
+import com.valtelio.registry.ModEntities;
 import com.valtelio.registry.ModItems;
 
 import net.minecraft.server.level.ServerLevel;
@@ -15,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
@@ -68,20 +72,29 @@ class ArrowTest {
     }
 
     @Test
-    void aStuckValtelioArrowGoesBackToThePlayerWhoWalksOverIt() {
+    void stuckArrowsThatAPlayerShotGoBackToHimAndOthersStay() {
         Creatures.floor(level, 0, 64, 3, 6);
-        player.m_7678_(0.5, 64, 0.5, 0.0F, 30.0F); // looking down at the floor ahead
         player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(Creatures.Tools.LONGBOW));
-        player.m_150109_().f_35974_.set(1, new ItemStack(ModItems.VALTELIO_ARROW.get()));
-        Creatures.shoot(host, player, 20);
-        AbstractArrow arrow = flying();
-        host.tick(3);
-        assertTrue(arrow.inGround());
-        assertTrue(player.m_150109_().f_35974_.get(1).m_41619_());
+        for (Item item : List.of(ModItems.VALTELIO_ARROW.get(), ModItems.DEMONSHARED_VALTELIO_ARROW.get())) {
+            player.m_7678_(0.5, 64, 0.5, 0.0F, 30.0F); // looking down at the floor ahead
+            player.m_150109_().f_35974_.set(1, new ItemStack(item));
+            Creatures.shoot(host, player, 20);
+            AbstractArrow arrow = flying();
+            host.tick(3);
+            assertTrue(arrow.inGround());
+            assertTrue(player.m_150109_().f_35974_.get(1).m_41619_());
 
-        player.m_6034_(arrow.m_20185_(), 64, arrow.m_20189_());
+            player.m_6034_(arrow.m_20185_(), 64, arrow.m_20189_());
+            host.tick(1);
+            assertTrue(arrow.m_213877_(), "picked up");
+            assertEquals(1, player.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum());
+        }
+
+        AbstractArrow summoned = Creatures.spawn(ModEntities.VALTELIO_ARROW.get(), level, 3.5, 64.2, 3.5, 0.0F);
+        host.tick(5);
+        assertTrue(summoned.inGround());
+        player.m_6034_(3.5, 64, 3.5);
         host.tick(1);
-        assertTrue(arrow.m_213877_());
-        assertEquals(1, player.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(ModItems.VALTELIO_ARROW.get())).mapToInt(ItemStack::m_41613_).sum());
+        assertFalse(summoned.m_213877_(), "an arrow no player shot stays");
     }
 }

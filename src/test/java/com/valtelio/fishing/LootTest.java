@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import com.valtelio.TestHost;
 import com.valtelio.client.CrateDropClientCache;
 import com.valtelio.config.ValtelioConfig;
 import com.valtelio.network.CrateDropChancesPacket;
@@ -29,6 +30,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -88,24 +91,30 @@ class LootTest {
         // Gold nuggets reach the frozen crate only through its valtelio:single_loot_table entry.
         assertTrue(chances.get(new ResourceLocation("valtelio:crates/frozen_fishing_crate")).get(new ResourceLocation("gold_nugget")).chance() > 0);
         // Items the loot modifiers add, at their configured chances.
-        assertEquals(0.1, chances.get(new ResourceLocation("valtelio:crates/ornate_fishing_crate"))
-                .get(new ResourceLocation("valtelio:distillers_coil")).chance(), 1e-9);
+        assertEquals(0.1, ornateCoilChance(), 1e-9);
         assertEquals(0.1, chances.get(new ResourceLocation("valtelio:crates/warped_fishing_crate"))
                 .get(new ResourceLocation("valtelio:ender_recipe_part4")).chance(), 1e-9);
         assertEquals(0.5, chances.get(new ResourceLocation("valtelio:chests/locked_valtelio_chest"))
                 .get(new ResourceLocation("valtelio:distillers_coil")).chance(), 1e-9);
         assertTrue(chances.get(new ResourceLocation("valtelio:crates/nether_fishing_crate")).containsKey(new ResourceLocation("netherite_boots")));
 
-        // The chances are worked out once; a config change shows only once the cache is cleared.
+        // Worked out once a server: a config change shows on the next server, or at once when the file is reloaded.
         angler.set(ValtelioConfig.COMMON.distillersCoilOrnateChance, 0.3);
         angler.host.join(angler.level);
-        assertEquals(0.1, CrateDropClientCache.getData().get(new ResourceLocation("valtelio:crates/ornate_fishing_crate"))
-                .get(new ResourceLocation("valtelio:distillers_coil")).chance(), 1e-9);
-        CrateDropChanceCache.clear();
-        angler.host.join(angler.level);
-        assertEquals(0.3, CrateDropClientCache.getData().get(new ResourceLocation("valtelio:crates/ornate_fishing_crate"))
-                .get(new ResourceLocation("valtelio:distillers_coil")).chance(), 1e-9);
-        CrateDropChanceCache.clear();
+        assertEquals(0.1, ornateCoilChance(), 1e-9);
+        angler.host.server.stop();
+        TestHost next = new TestHost();
+        next.join(next.overworld());
+        assertEquals(0.3, ornateCoilChance(), 1e-9);
+        ModLoadingContext.get().reload(ModConfig.Type.COMMON, Map.of("distillers_coils.distillersCoilOrnateChance", 0.5));
+        next.join(next.overworld());
+        assertEquals(0.5, ornateCoilChance(), 1e-9);
+        next.server.stop();
+    }
+
+    private static double ornateCoilChance() {
+        return CrateDropClientCache.getData().get(new ResourceLocation("valtelio:crates/ornate_fishing_crate"))
+                .get(new ResourceLocation("valtelio:distillers_coil")).chance();
     }
 
     private ItemEntity drop(Item item, double x, double y, double z) {

@@ -14,7 +14,6 @@ public class Arrow extends AbstractArrow {
 
     public Arrow(EntityType<? extends Arrow> type, Level level) {
         super(type, level);
-        f_36705_ = Pickup.ALLOWED;
     }
 
     @Override

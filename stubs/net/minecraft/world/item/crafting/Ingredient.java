@@ -20,25 +20,20 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The stacks a recipe slot accepts; a stack given with a tag matches only that tag. */
+/** The stacks a recipe slot accepts, matched by item alone. */
 public class Ingredient implements Predicate<ItemStack> {
     /** EMPTY */
     public static final Ingredient f_43901_ = new Ingredient(new ItemStack[0]);
 
     private final ItemStack[] items;
 
-    private Ingredient(ItemStack[] items) {
+    protected Ingredient(ItemStack[] items) {
         this.items = items;
     }
 
     /** of(items) */
     public static Ingredient m_43929_(ItemLike... items) {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
-    }
-
-    /** of(stacks) */
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        return new Ingredient(Arrays.stream(stacks).map(ItemStack::m_41777_).toArray(ItemStack[]::new));
     }
 
     /** fromJson: {"item": id}, {"tag": id}, or an array of those. */
@@ -94,7 +89,7 @@ public class Ingredient implements Predicate<ItemStack> {
             return stack.m_41619_();
         }
         for (ItemStack item : items) {
-            if (stack.m_150930_(item.m_41720_()) && (item.m_41783_() == null || item.m_41783_().equals(stack.m_41783_()))) {
+            if (stack.m_150930_(item.m_41720_())) {
                 return true;
             }
         }

@@ -1,12 +1,16 @@
 // Stand-in for Tinkers' Construct: holds only what the valtelio mod calls.
 package slimeknights.tconstruct.library.tools.item;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -18,10 +22,13 @@ import slimeknights.tconstruct.library.tools.nbt.ModDataNBT;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 /**
- * A bow tool: drawn while used, it looses the first arrow ammo in the inventory when let go, at a
+ * A bow tool: drawn while used, it looses the first ammo in the inventory when let go, at a
  * speed that grows over a second of drawing; each PROJECTILE_LAUNCH hook sees the arrow first.
  */
 public class ModifiableLauncherItem extends ModifiableItem {
+    /** Ammo is what the item tag minecraft:arrows holds. */
+    private static final TagKey<Item> ARROWS = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("arrows"));
+
     public ModifiableLauncherItem(Properties properties) {
         super(properties);
     }
@@ -43,7 +50,7 @@ public class ModifiableLauncherItem extends ModifiableItem {
         if (!(entity instanceof Player player) || level.f_46443_ || power < 0.1F) {
             return;
         }
-        ItemStack ammo = player.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() instanceof ArrowItem).findFirst().orElse(ItemStack.f_41583_);
+        ItemStack ammo = player.m_150109_().f_35974_.stream().filter(s -> s.m_204117_(ARROWS)).findFirst().orElse(ItemStack.f_41583_);
         if (ammo.m_41619_()) {
             return;
         }

@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
+import slimeknights.tconstruct.library.modifiers.ModifierManager;
 
 /**
  * A tool read from a stack: its modifiers live in the stack's tag under "modifiers" (id to level)
@@ -42,8 +43,11 @@ public class ToolStack implements IToolStackView {
         return new ModifierNBT(entries);
     }
 
-    /** Adds levels of a modifier to the tool, as applying it in a table would. */
+    /** Adds levels of a modifier to the tool, as applying it in a table would; an unknown modifier is refused. */
     public void addModifier(ModifierId id, int levels) {
+        if (ModifierManager.getValue(id) == null) {
+            throw new IllegalArgumentException("Unknown modifier " + id);
+        }
         CompoundTag modifiers = child(TAG_MODIFIERS);
         modifiers.m_128405_(id.toString(), modifiers.m_128451_(id.toString()) + levels);
     }
