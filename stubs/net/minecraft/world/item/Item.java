@@ -81,6 +81,11 @@ public class Item implements ItemLike {
         return 1.0F;
     }
 
+    /** isCorrectToolForDrops: no plain item is. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return false;
+    }
+
     /** useOn */
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;

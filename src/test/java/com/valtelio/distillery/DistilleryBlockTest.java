@@ -24,7 +24,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -79,11 +78,21 @@ class DistilleryBlockTest {
         assertEquals(2, inside.getStackInSlot(DistilleryBlockEntity.SLOT_GLASS).m_41613_());
         assertTrue(hopper.extractItem(DistilleryBlockEntity.SLOT_COIL, 1, false).m_41619_());
 
-        // Broken, it drops what it holds.
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        List<ItemStack> drops = level.entities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();
-        assertTrue(drops.stream().anyMatch(s -> s.m_150930_(ModItems.DISTILLERS_COIL.get())));
-        assertEquals(4, drops.stream().filter(s -> s.m_150930_(Items.f_42405_)).mapToInt(ItemStack::m_41613_).sum());
+        // Broken with a pickaxe, it drops itself and what it holds; an ore broken by hand drops nothing.
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.VALTELIO_PICKAXE.get()));
+        assertTrue(player.breakBlock(pos));
+        assertTrue(drops().stream().anyMatch(s -> s.m_150930_(ModItems.RUM_DISTILLERY.get())));
+        assertTrue(drops().stream().anyMatch(s -> s.m_150930_(ModItems.DISTILLERS_COIL.get())));
+        assertEquals(4, drops().stream().filter(s -> s.m_150930_(Items.f_42405_)).mapToInt(ItemStack::m_41613_).sum());
+        int before = drops().size();
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        level.m_46597_(pos, ModBlocks.VALTELIO_ORE.get().m_49966_());
+        assertTrue(player.breakBlock(pos));
+        assertEquals(before, drops().size());
+    }
+
+    private List<ItemStack> drops() {
+        return level.entities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();
     }
 
     private void use(BlockPos pos) {

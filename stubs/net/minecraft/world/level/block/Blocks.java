@@ -23,7 +23,7 @@ public final class Blocks {
     public static final Block f_50196_ = register("lily_pad", new Block(new BlockBehaviour.Properties().m_60955_()));
     public static final Block f_50257_ = register("end_portal", new EndPortalBlock(new BlockBehaviour.Properties().m_60910_()));
     public static final Block f_50618_ = register("warped_planks", new Block(new BlockBehaviour.Properties().m_60913_(2.0F, 3.0F)));
-    public static final Block f_50681_ = register("lantern", new LanternBlock(new BlockBehaviour.Properties().m_60978_(3.5F)));
+    public static final Block f_50681_ = register("lantern", new LanternBlock(new BlockBehaviour.Properties().m_60978_(3.5F).m_60999_()));
 
     private Blocks() {
     }

@@ -130,6 +130,10 @@ public abstract class BlockBehaviour {
             return destroyTime;
         }
 
+        public boolean requiresCorrectTool() {
+            return requiresCorrectTool;
+        }
+
         public boolean noLootTable() {
             return noLootTable;
         }

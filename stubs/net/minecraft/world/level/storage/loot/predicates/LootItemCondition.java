@@ -8,11 +8,14 @@ import com.google.gson.JsonObject;
 import net.minecraft.world.level.storage.loot.LootContext;
 
 public interface LootItemCondition extends Predicate<LootContext> {
-    /** The condition a data file names; minecraft:random_chance is the one this host reads. */
+    /** The condition a data file names: minecraft:random_chance, or survives_explosion, always met as no explosion here breaks blocks. */
     static LootItemCondition fromJson(JsonObject json) {
         String type = json.get("condition").getAsString();
         if (type.equals("minecraft:random_chance") || type.equals("random_chance")) {
             return new LootItemRandomChanceCondition(json.get("chance").getAsFloat());
+        }
+        if (type.equals("minecraft:survives_explosion")) {
+            return context -> true;
         }
         throw new IllegalArgumentException("Unknown loot condition " + type);
     }
