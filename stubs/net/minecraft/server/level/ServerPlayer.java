@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1: holds only what the valtelio mod calls.
 package net.minecraft.server.level;
 
-import java.util.List;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
@@ -60,9 +58,10 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         LootParams.Builder loot = new LootParams.Builder(level).m_287286_(LootContextParams.f_81461_, state)
                 .m_287286_(LootContextParams.f_81460_, center).m_287286_(LootContextParams.f_81463_, tool).m_287286_(LootContextParams.f_81455_, this);
         // A block that needs the correct tool drops only to it.
-        boolean drops = !state.m_60734_().properties().requiresCorrectTool() || tool.m_41720_().isCorrectToolForDrops(tool, state);
-        for (ItemStack drop : drops ? state.m_60734_().m_49635_(state, loot) : List.<ItemStack>of()) {
-            level.m_7967_(new ItemEntity(level, center.f_82479_, center.f_82480_, center.f_82481_, drop));
+        if (!state.m_60734_().properties().requiresCorrectTool() || tool.m_41720_().isCorrectToolForDrops(tool, state)) {
+            for (ItemStack drop : state.m_60734_().m_49635_(state, loot)) {
+                level.m_7967_(new ItemEntity(level, center.f_82479_, center.f_82480_, center.f_82481_, drop));
+            }
         }
         return true;
     }
