@@ -32,13 +32,18 @@ public class MobEffect {
     public void m_6742_(LivingEntity entity, int amplifier) {
     }
 
-    /** addAttributeModifiers: each modifier scaled by amplifier + 1. */
+    /** getAttributeModifierValue: the amount scaled by amplifier + 1. */
+    public double m_7048_(int amplifier, AttributeModifier modifier) {
+        return modifier.m_22218_() * (amplifier + 1);
+    }
+
+    /** addAttributeModifiers: each modifier's amount from m_7048_. */
     public void m_6385_(LivingEntity entity, int amplifier) {
         modifiers.forEach((attribute, modifier) -> {
             AttributeInstance instance = entity.m_21051_(attribute);
             if (instance != null) {
                 instance.m_22120_(modifier.m_22209_());
-                instance.m_22118_(new AttributeModifier(modifier.m_22209_(), modifier.m_22214_(), modifier.m_22218_() * (amplifier + 1), modifier.m_22217_()));
+                instance.m_22118_(new AttributeModifier(modifier.m_22209_(), modifier.m_22214_(), m_7048_(amplifier, modifier), modifier.m_22217_()));
             }
         });
     }

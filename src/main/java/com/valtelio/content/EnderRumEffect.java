@@ -15,8 +15,15 @@ public class EnderRumEffect extends RumBoostEffect {
 
     public EnderRumEffect(int color) {
         super(color);
-        // The bonus is read from config once, when the effect is built.
-        this.m_19472_(Attributes.f_22281_, DAMAGE_UUID.toString(),
-                ValtelioConfig.COMMON.enderRumDamageBonus.get(), AttributeModifier.Operation.ADDITION);
+        // The bonus is read from config in m_7048_, as the effect is applied.
+        this.m_19472_(Attributes.f_22281_, DAMAGE_UUID.toString(), 0.0D, AttributeModifier.Operation.ADDITION);
+    }
+
+    @Override
+    public double m_7048_(int amplifier, AttributeModifier modifier) {
+        if (DAMAGE_UUID.equals(modifier.m_22209_())) {
+            return ValtelioConfig.COMMON.enderRumDamageBonus.get() * (amplifier + 1);
+        }
+        return super.m_7048_(amplifier, modifier);
     }
 }

@@ -15,9 +15,17 @@ public class RumBoostEffect extends MobEffect {
 
     public RumBoostEffect(int color) {
         super(MobEffectCategory.BENEFICIAL, color);
-        // The multiplier is read from config once, when this effect is constructed.
-        m_19472_(Attributes.f_22279_, SPEED_UUID.toString(), ValtelioConfig.COMMON.rumSpeedMultiplier.get(),
-            AttributeModifier.Operation.MULTIPLY_TOTAL);
+        // The common config is not loaded yet when effects register, so m_7048_ reads the
+        // multiplier each time the effect is applied.
+        m_19472_(Attributes.f_22279_, SPEED_UUID.toString(), 0.0D, AttributeModifier.Operation.MULTIPLY_TOTAL);
+    }
+
+    @Override
+    public double m_7048_(int amplifier, AttributeModifier modifier) {
+        if (SPEED_UUID.equals(modifier.m_22209_())) {
+            return ValtelioConfig.COMMON.rumSpeedMultiplier.get() * (amplifier + 1);
+        }
+        return super.m_7048_(amplifier, modifier);
     }
 
     /**

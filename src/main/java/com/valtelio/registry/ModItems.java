@@ -205,29 +205,27 @@ public final class ModItems {
     public static final RegistryObject<Item> EYE_OF_THE_VOID = ITEMS.register("eye_of_the_void",
             () -> new DescribedItem(new Item.Properties().m_41497_(Rarity.EPIC)));
     /**
-     * The config value is clamped to at least 1, so a configured 0 or a negative number still
-     * gives a durability of 1 rather than reaching the item unchecked. It is read once, when this
-     * supplier builds the item, so a later config change does not alter the existing item.
+     * The common config is not loaded yet when items register, so the durability of 1 here only
+     * makes the coil damageable: DistillersCoilItem.getMaxDamage reads each coil's configured
+     * durability, clamped to at least 1, whenever it is asked.
      */
     public static final RegistryObject<Item> DISTILLERS_COIL = ITEMS.register("distillers_coil",
-            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(Math.max(1, ValtelioConfig.COMMON.distillersCoilDurability.get()))));
+            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(1)));
     /**
-     * Only the tempered coil has its own durability key; the value is narrowed to int before the
-     * clamp, and the same floor of 1 applies.
+     * Only the tempered coil has its own durability key.
      */
     public static final RegistryObject<Item> TEMPERED_DISTILLERS_COIL = ITEMS.register("tempered_distillers_coil",
-            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(Math.max(1, (int) ValtelioConfig.COMMON.temperedDistillersCoilDurability.get()))));
+            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(1)));
     /**
-     * The spiced coil reads the basic coil's durability key, so both always have the same
-     * durability.
+     * The spiced coil reads the basic coil's durability key, times its own multiplier.
      */
     public static final RegistryObject<Item> SPICED_DISTILLERS_COIL = ITEMS.register("spiced_distillers_coil",
-            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(Math.max(1, ValtelioConfig.COMMON.distillersCoilDurability.get()))));
+            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(1)));
     /**
      * The kraken coil also shares the basic coil's durability key.
      */
     public static final RegistryObject<Item> KRAKEN_DISTILLERS_COIL = ITEMS.register("kraken_distillers_coil",
-            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(Math.max(1, ValtelioConfig.COMMON.distillersCoilDurability.get()))));
+            () -> new DistillersCoilItem(new Item.Properties().m_41497_(Rarity.RARE).m_41487_(1).m_41503_(1)));
     /**
      * The four demonshared parts, the sunken parts and the ender parts follow one pattern: parts
      * one to three are uncommon and part four is rare.

@@ -44,6 +44,19 @@ class RumEffectsTest {
         player.m_7292_(new MobEffectInstance(ModEffects.ENDER_RUM_BUZZ.get(), 30, 0));
         assertEquals(3.0, player.m_21133_(Attributes.f_22281_), 1e-9);
         assertEquals(0.12, player.m_21133_(Attributes.f_22279_), 1e-9);
+
+        // Values the config takes after the effects registered (its file, a reload) are the ones used.
+        host.tick(31);
+        ValtelioConfig.COMMON.rumSpeedMultiplier.set(0.5);
+        ValtelioConfig.COMMON.enderRumDamageBonus.set(4.0);
+        try {
+            player.m_7292_(new MobEffectInstance(ModEffects.ENDER_RUM_BUZZ.get(), 30, 0));
+            assertEquals(5.0, player.m_21133_(Attributes.f_22281_), 1e-9);
+            assertEquals(0.15, player.m_21133_(Attributes.f_22279_), 1e-9);
+        } finally {
+            ValtelioConfig.COMMON.rumSpeedMultiplier.set(0.2);
+            ValtelioConfig.COMMON.enderRumDamageBonus.set(2.0);
+        }
     }
 
     private LivingEntity drowned(double x, double z) {
