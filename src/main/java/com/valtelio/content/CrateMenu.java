@@ -66,9 +66,9 @@ public class CrateMenu extends ChestMenu {
             if (!this.m_142621_().m_41619_()) {
                 return;
             }
-            // A hotbar swap (0-8) is allowed only into an empty hotbar slot, so a swap cannot
-            // bring an item into the crate.
-            if (clickType == ClickType.SWAP && dragType >= 0 && dragType < 9) {
+            // A hotbar (0-8) or offhand (40) swap is allowed only into an empty slot there, so a
+            // swap cannot bring an item into the crate.
+            if (clickType == ClickType.SWAP && (dragType >= 0 && dragType < 9 || dragType == 40)) {
                 ItemStack hotbarStack = player.m_150109_().m_8020_(dragType);
                 if (!hotbarStack.m_41619_()) {
                     return;

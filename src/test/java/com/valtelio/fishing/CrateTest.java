@@ -92,7 +92,8 @@ class CrateTest {
         assertEquals(rolled.toString(), crateSlots(menu).toString());
         assertEquals(saved, crate.m_41783_());
 
-        // Nothing goes in: a carried stack or a hotbar swap into an empty crate slot is refused.
+        // Nothing goes in: a carried stack, or with the cursor put down a hotbar or offhand swap,
+        // into an empty crate slot is refused.
         int empty = 0;
         while (!menu.m_38853_(empty).m_7993_().m_41619_()) {
             empty++;
@@ -100,12 +101,15 @@ class CrateTest {
         menu.m_142503_(new ItemStack(Items.f_42616_));
         menu.m_150399_(empty, 0, ClickType.PICKUP, angler.player);
         assertTrue(menu.m_38853_(empty).m_7993_().m_41619_());
+        menu.m_150399_(40, 0, ClickType.PICKUP, angler.player);
         angler.player.m_150109_().m_6836_(4, new ItemStack(Items.f_42616_));
         menu.m_150399_(empty, 4, ClickType.SWAP, angler.player);
         assertTrue(menu.m_38853_(empty).m_7993_().m_41619_());
-        // With the cursor put down, shift-clicks take everything out; the emptied crate is used up
-        // when closed.
-        menu.m_150399_(40, 0, ClickType.PICKUP, angler.player);
+        angler.player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42616_));
+        menu.m_150399_(empty, 40, ClickType.SWAP, angler.player);
+        assertTrue(menu.m_38853_(empty).m_7993_().m_41619_());
+        assertEquals(1, angler.player.m_21206_().m_41613_(), "the offhand keeps its emerald");
+        // Shift-clicks take everything out; the emptied crate is used up when closed.
         for (int i = 0; i < 27; i++) {
             menu.m_150399_(i, 0, ClickType.QUICK_MOVE, angler.player);
         }
