@@ -19,7 +19,7 @@ import net.minecraftforge.event.TickEvent;
 
 import org.jetbrains.annotations.Nullable;
 
-/** The server: its three levels, players, scoreboard, data and the tasks queued for later ticks. */
+/** The server: its three levels, players, scoreboard, data and the tasks queued for its idle time. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
@@ -72,7 +72,10 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    /** tell: runs the task once its tick has come. */
+    /**
+     * tell: queues the task. A server with time to spare runs it at its first idle moment, after
+     * the tick under way, whatever tick the task names.
+     */
     public void m_6937_(TickTask task) {
         tasks.add(task);
     }
@@ -87,19 +90,18 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
-    /** One server tick: each level between Forge's level tick events, then the tasks now due. */
+    /** One server tick: each level between Forge's level tick events, then the queued tasks. */
     public void tick() {
         tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
             level.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
-        for (TickTask task : new ArrayList<>(tasks)) {
-            if (task.m_136254_() <= tickCount) {
-                tasks.remove(task);
-                task.run();
-            }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Forge 47: holds only what the valtelio mod calls.
 package net.minecraftforge.event;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
@@ -22,6 +23,19 @@ public class TickEvent extends Event {
         public PlayerTickEvent(Phase phase, Player player) {
             super(phase);
             this.player = player;
+        }
+    }
+
+    public static class ServerTickEvent extends TickEvent {
+        private final MinecraftServer server;
+
+        public ServerTickEvent(Phase phase, MinecraftServer server) {
+            super(phase);
+            this.server = server;
+        }
+
+        public MinecraftServer getServer() {
+            return server;
         }
     }
 

@@ -5,6 +5,7 @@ import com.valtelio.registry.ModBlocks;
 import com.valtelio.registry.ModEffects;
 import com.valtelio.registry.ModSounds;
 import com.valtelio.util.ValtelioAdvancements;
+import com.valtelio.util.ValtelioEvents;
 import com.valtelio.util.TeleportUtil;
 
 import java.util.List;
@@ -479,7 +480,7 @@ public class WarpedCrateItem extends FishingCrateItem {
             remaining -= burstAmount;
             int burstTick = startTick + (i * interval);
             final int finalBurst = burstAmount;
-            level.m_7654_().m_6937_(new TickTask(burstTick, () -> {
+            ValtelioEvents.schedule(new TickTask(burstTick, () -> {
                 // Skipped if the player died or changed level before the burst's tick.
                 if (player.m_6084_() && player.m_9236_() == level) {
                     spawnXpShowerBurst(level, player, finalBurst, burstIndex);
@@ -521,7 +522,7 @@ public class WarpedCrateItem extends FishingCrateItem {
     private void scheduleOrbDespawn(ServerLevel level, ExperienceOrb orb) {
         // Removes the orb 120 ticks later if it is still alive, uncollected or not.
         int despawnAt = level.m_7654_().m_129921_() + WARPED_CRATE_XP_LIFETIME_TICKS;
-        level.m_7654_().m_6937_(new TickTask(despawnAt, () -> {
+        ValtelioEvents.schedule(new TickTask(despawnAt, () -> {
             if (orb.m_6084_()) {
                 orb.m_146870_();
             }

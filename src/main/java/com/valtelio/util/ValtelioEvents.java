@@ -16,7 +16,9 @@ import com.valtelio.registry.ModFluids;
 import com.valtelio.registry.ModItems;
 import com.valtelio.registry.ModModifiers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -98,6 +100,7 @@ public final class ValtelioEvents {
     private static final net.minecraft.resources.ResourceLocation ENDERFERENCE_EFFECT_ID =
             new net.minecraft.resources.ResourceLocation("tconstruct", "enderference");
     private static final int WARPED_CRATE_XP_LIFETIME_TICKS = 6 * 20;
+    private static final List<net.minecraft.server.TickTask> SCHEDULED = new ArrayList<>();
 
     private ValtelioEvents() {
     }
@@ -233,6 +236,28 @@ public final class ValtelioEvents {
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {
         CrateDropChanceCache.clear();
+        SCHEDULED.clear();
+    }
+
+    /**
+     * Runs the task at the end of the server tick it names. The server's own queue runs a task at
+     * its first idle moment, whatever tick the task names.
+     */
+    public static void schedule(net.minecraft.server.TickTask task) {
+        SCHEDULED.add(task);
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+        for (net.minecraft.server.TickTask task : new ArrayList<>(SCHEDULED)) {
+            if (task.m_136254_() <= event.getServer().m_129921_()) {
+                SCHEDULED.remove(task);
+                task.run();
+            }
+        }
     }
 
     @SubscribeEvent
@@ -243,13 +268,13 @@ public final class ValtelioEvents {
         player.getPersistentData().m_128379_("valtelioAdvancementClientReady", false);
         // Sync advancement progress twice after login; the second pass also marks the client ready.
         int initialTick = player.f_8924_.m_129921_() + 100;
-        player.f_8924_.m_6937_(new net.minecraft.server.TickTask(initialTick, () -> {
+        schedule(new net.minecraft.server.TickTask(initialTick, () -> {
             if (player.f_8906_ != null) {
                 com.valtelio.util.ValtelioAdvancements.syncProgress(player);
             }
         }));
         int refreshTick = player.f_8924_.m_129921_() + 120;
-        player.f_8924_.m_6937_(new net.minecraft.server.TickTask(refreshTick, () -> {
+        schedule(new net.minecraft.server.TickTask(refreshTick, () -> {
             if (player.f_8906_ != null) {
                 com.valtelio.util.ValtelioAdvancements.syncProgress(player);
                 player.getPersistentData().m_128379_("valtelioAdvancementClientReady", true);

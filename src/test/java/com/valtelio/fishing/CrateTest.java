@@ -199,8 +199,11 @@ class CrateTest {
         angler.set(ValtelioConfig.COMMON.warpedCrateDebuffChance, 0.0).set(ValtelioConfig.COMMON.warpedCrateBuffChance, 100.0);
         openWarped(".effect.blessing");
         assertTrue(player.m_21023_(MobEffects.f_19598_));
+        // Its experience showers down in bursts a few ticks apart, each orb lasting a while.
+        angler.host.tick(1);
+        long firstBurst = angler.count(ExperienceOrb.class);
         angler.host.tick(20);
-        assertTrue(angler.count(ExperienceOrb.class) > 0);
+        assertTrue(firstBurst > 0 && angler.count(ExperienceOrb.class) > firstBurst);
 
         // The seal holds while an enderman is after the player, and needs open ground around.
         angler.set(ValtelioConfig.COMMON.warpedCrateBuffChance, 0.0);
