@@ -82,7 +82,8 @@ public final class TeleportUtil {
             // Try a few heights around the mover's current Y at each sampled spot
             for (int dy = -2; dy <= 2; dy++) {
                 double y = baseY + dy;
-                if (isVisibleSafeSpot(level, viewer, mover, x, y, z)) {
+                // With no viewer, the mover looks for its own spot, as it is the origin too.
+                if (isVisibleSafeSpot(level, viewer == null ? mover : viewer, mover, x, y, z)) {
                     return new Vec3(x, y, z);
                 }
             }

@@ -11,6 +11,7 @@ import com.valtelio.config.ValtelioConfig;
 import com.valtelio.registry.ModBlocks;
 import com.valtelio.registry.ModEffects;
 import com.valtelio.registry.ModItems;
+import com.valtelio.util.TeleportUtil;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -108,6 +109,8 @@ class DrinkingTest {
         host.tick(25);
         assertEquals(new Vec3(5, 64, 5), player.m_20182_());
         assertFalse(player.getPersistentData().m_128441_("valtelioEnderRumReturn"));
+        assertTrue(TeleportUtil.findVisibleSafeDestination((ServerLevel) player.m_9236_(), null, player, 8, 16) != null,
+                "a search with no viewer looks from the mover");
 
         // Demonshared rum sets the drinker on fire and lasts twice as long in the Nether.
         ValtelioConfig.COMMON.rumBaseDurationTicks.set(1200);
