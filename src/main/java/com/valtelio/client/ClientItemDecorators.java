@@ -6,6 +6,7 @@ import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -21,6 +22,10 @@ public final class ClientItemDecorators {
 
     @SubscribeEvent
     public static void onRegisterItemDecorations(RegisterItemDecorationsEvent event) {
+        // Tinkers is optional: without it, its tool interface cannot even be looked up.
+        if (!ModList.get().isLoaded("tconstruct")) {
+            return;
+        }
         // The decorator keeps no state, so one instance serves every item.
         EnderPearlChargeItemDecorator decorator = new EnderPearlChargeItemDecorator();
         for (Item item : ForgeRegistries.ITEMS) {

@@ -17,6 +17,7 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.FishingRodItem;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -56,9 +57,10 @@ public final class ClientSetup {
                 // The entity can be null or a non-player, for example in item frames or GUIs. The
                 // instanceof check rejects both and returns 0.
                 if (entity instanceof Player player) {
-                    // This compares identity, not item equality. An uncast rod in the other hand
-                    // does not show as cast.
-                    boolean held = player.m_21205_() == stack || player.m_21206_() == stack;
+                    // This compares identity, not item equality. With a rod in each hand, the
+                    // main-hand rod is the one cast, so the other does not show as cast.
+                    boolean held = player.m_21205_() == stack
+                            || player.m_21206_() == stack && !(player.m_21205_().m_41720_() instanceof FishingRodItem);
                     return held && player.f_36083_ != null ? 1.0F : 0.0F;
                 }
                 return 0.0F;
@@ -66,7 +68,8 @@ public final class ClientSetup {
             // This predicate must stay identical to the one for the full rod above.
             ItemProperties.register(ModItems.VALTELIO_FISHING_ROD_BASIC.get(), new ResourceLocation("cast"), (stack, level, entity, seed) -> {
                 if (entity instanceof Player player) {
-                    boolean held = player.m_21205_() == stack || player.m_21206_() == stack;
+                    boolean held = player.m_21205_() == stack
+                            || player.m_21206_() == stack && !(player.m_21205_().m_41720_() instanceof FishingRodItem);
                     return held && player.f_36083_ != null ? 1.0F : 0.0F;
                 }
                 return 0.0F;

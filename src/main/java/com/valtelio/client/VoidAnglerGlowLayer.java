@@ -41,7 +41,7 @@ public class VoidAnglerGlowLayer extends RenderLayer<VoidAnglerEntity, VoidAngle
         } else {
             // Adding the entity id times 17 shifts each angler's phase, so nearby anglers do not
             // pulse in step.
-            float t = (ageInTicks + partialTick + entity.m_19879_() * 17) * 0.05F;
+            float t = (ageInTicks + entity.m_19879_() * 17) * 0.05F;
             float raw = (Mth.m_14031_(t) + 1.0F) * 0.5F;
             // Cubing makes the pulse spend most of its time dim, with short bright peaks.
             raw = raw * raw * raw;

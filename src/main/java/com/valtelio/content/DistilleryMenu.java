@@ -208,10 +208,8 @@ public class DistilleryMenu extends AbstractContainerMenu {
             if (!this.m_38903_(stack, MENU_SLOT_GLASS_INPUT, MENU_SLOT_OUTPUT, false)) {
                 return ItemStack.f_41583_;
             }
-        } else if (isIngredient(stack)) {
-            if (!this.m_38903_(stack, MENU_SLOT_INGREDIENT_1, MENU_SLOT_INGREDIENT_3 + 1, false)) {
-                return ItemStack.f_41583_;
-            }
+        } else if (isIngredient(stack) && this.m_38903_(stack, MENU_SLOT_INGREDIENT_1, MENU_SLOT_INGREDIENT_3 + 1, false)) {
+            // Moved into the ingredient slots; what they refuse moves between inventory and hotbar.
         } else if (index >= PLAYER_INV_START && index < HOTBAR_START) {
             if (!this.m_38903_(stack, HOTBAR_START, HOTBAR_END, false)) {
                 return ItemStack.f_41583_;

@@ -3,6 +3,8 @@ package com.valtelio.content;
 import com.valtelio.registry.ModEntities;
 import com.valtelio.registry.ModItems;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -158,7 +160,10 @@ public class TotallyNormalCookieItem extends DescribedItem {
     private static boolean dismissActiveParrots(ServerLevel level, UUID ownerId) {
         boolean removed = false;
         for (var serverLevel : level.m_7654_().m_129785_()) {
-            for (Entity entity : serverLevel.m_142646_().m_142273_()) {
+            // Copied first, as removing a parrot changes the lookup being walked.
+            List<Entity> entities = new ArrayList<>();
+            serverLevel.m_142646_().m_142273_().forEach(entities::add);
+            for (Entity entity : entities) {
                 if (entity instanceof RewardParrotEntity parrot) {
                     UUID parrotOwner = parrot.m_21805_();
                     // Parrots with no owner never match.

@@ -1064,7 +1064,7 @@ public void m_7378_(CompoundTag tag) {
                                 VoidAnglerEntity angler = new VoidAnglerEntity(ModEntities.VOID_ANGLER.get(), level);
                                 // The +0.5 offsets place the angler at the block center of the
                                 // sampled column.
-                                angler.m_7678_(x + 0.5D, y, z + 0.5D, random.m_188501_() * 360.0F, 0.0F);
+                                angler.m_7678_(spawnPos.m_123341_() + 0.5D, y, spawnPos.m_123343_() + 0.5D, random.m_188501_() * 360.0F, 0.0F);
                                 angler.setStalkTarget(fishingPos, owner.m_20148_());
                                 angler.m_21530_();
                                 angler.m_6518_(level, level.m_6436_(spawnPos), MobSpawnType.MOB_SUMMONED, null, null);

@@ -87,7 +87,7 @@ class JeiPluginTest {
         // Layouts: fluid, three ingredients, the recipe item unless default, the output fluid.
         List<String> slots = layout(categories.get(0), spiced);
         assertEquals(List.of("addSlot[INPUT, 4, 13]", "addFluidStack[valtelio:molten_valtelio, 1000]", "addSlot[INPUT, 28, 13]"), slots.subList(0, 3));
-        assertTrue(slots.containsAll(List.of("addSlot[INPUT, 86, 13]", "addSlot[OUTPUT, 118, 13]", "addFluidStack[valtelio:molten_spiced_valtelio, 1000]")), slots::toString);
+        assertTrue(slots.containsAll(List.of("addSlot[INPUT, 86, 13]", "addSlot[OUTPUT, 128, 13]", "addFluidStack[valtelio:molten_spiced_valtelio, 1000]")), slots::toString);
         assertTrue(layout(categories.get(0), plain).stream().noneMatch(s -> s.startsWith("addSlot[INPUT, 86")));
         Object served = recipes.get(ValtelioJeiPlugin.DISTILLERY_SERVING_TYPE.toString()).get(1);
         assertEquals(List.of("addSlot[INPUT, 4, 13]", "addFluidStack[valtelio:molten_valtelio, 100]", "addSlot[INPUT, 28, 13]",

@@ -19,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
  * output fluid.
  */
 public class DistilleryRecipeCategory implements IRecipeCategory<DistilleryJeiRecipe> {
-    private static final int WIDTH = 140;
+    private static final int WIDTH = 148;
     private static final int HEIGHT = 44;
     private static final int SLOT_Y = 13;
     private static final int INPUT_BUCKET_X = 4;
@@ -31,12 +31,12 @@ public class DistilleryRecipeCategory implements IRecipeCategory<DistilleryJeiRe
     private static final int INGREDIENT_2_X = INGREDIENT_1_X + 16 + 2;
     private static final int INGREDIENT_3_X = INGREDIENT_2_X + 16 + 2;
     /**
-     * 64 + 16 + 6 = 86. ARROW_X is then 104 and OUTPUT_SLOT_X is 118, whose slot ends at 134,
-     * inside the 140 width.
+     * 64 + 16 + 6 = 86. ARROW_X is then 104, the 24-wide arrow puts OUTPUT_SLOT_X at 128, and
+     * its slot ends at 144, inside the 148 width.
      */
     private static final int RECIPE_SLOT_X = INGREDIENT_3_X + 16 + 6;
     private static final int ARROW_X = RECIPE_SLOT_X + 16 + 2;
-    private static final int OUTPUT_SLOT_X = ARROW_X + 14;
+    private static final int OUTPUT_SLOT_X = ARROW_X + 24;
     private static final int COLOR_BORDER = 0xFF2F2F2F;
     private static final int COLOR_PANEL = 0xFFC6C6C6;
 

@@ -37,6 +37,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -263,7 +264,8 @@ public class ValtelioJeiPlugin implements IModPlugin {
                 continue;
             }
             Item item = ForgeRegistries.ITEMS.getValue(entry.getKey());
-            if (item == null) {
+            // The item registry gives air for an id it does not hold.
+            if (item == null || item == Items.f_41852_) {
                 continue;
             }
             recipes.add(new CrateDropRecipe(
