@@ -136,7 +136,7 @@ public class ValtelioFishingHook extends FishingHook {
     public void m_8119_() {
         // The mode is recomputed every call, and lava takes priority over void. Lava counts only
         // within one block above or below the hook's block.
-        this.lavaFishing = (((Boolean)ValtelioConfig.COMMON.netherFishingEnabled.get()).booleanValue() && findNearbyLavaPos(m_20183_()) != null);
+        this.lavaFishing = (ValtelioConfig.COMMON.netherFishingEnabled.get() && findNearbyLavaPos(m_20183_()) != null);
         this.voidFishing = (!this.lavaFishing && isVoidFishingLocation());
         // Leaving void mode for any reason drops the placed portal blocks on the same call.
         if (!this.voidFishing) {
@@ -202,7 +202,7 @@ public class ValtelioFishingHook extends FishingHook {
             // The crate is added after the table roll and before the event is posted, so event
             // listeners see it among the items.
             if (this.voidFishing) {
-                double crateChance = ((Double)ValtelioConfig.COMMON.enderFishingWarpedCrateChance.get()).doubleValue();
+                double crateChance = ValtelioConfig.COMMON.enderFishingWarpedCrateChance.get();
                 if (crateChance > 0.0D && this.f_19796_.m_188500_() < crateChance) {
                     ItemStack warpedCrate = new ItemStack((ItemLike)ModItems.WARPED_CRATE.get());
                     warpedCrate.m_41784_().m_128379_("WarpedCrateCursed", true);
@@ -245,7 +245,7 @@ public class ValtelioFishingHook extends FishingHook {
             maybeApplyEnderFishingEffects(serverPlayer);
             maybeApplyNetherFishingEffects(serverPlayer);
             if (this.voidFishing && m_9236_() instanceof ServerLevel serverLevel) {
-                double chance = ((Double)ValtelioConfig.COMMON.voidAnglerFishingSpawnChance.get()).doubleValue();
+                double chance = ValtelioConfig.COMMON.voidAnglerFishingSpawnChance.get();
                 VoidAnglerEntity.maybeSpawnFromFishing(serverLevel, m_20182_(), serverPlayer, chance);
             }
         }
@@ -279,7 +279,7 @@ public class ValtelioFishingHook extends FishingHook {
         double luredMultiplier = multiplier;
         // The lava multiplier applies to f_37090_ only. f_37091_ keeps the plain multiplier.
         if (this.lavaFishing)
-            luredMultiplier *= ((Double)ValtelioConfig.COMMON.netherFishingLuredTimeMultiplier.get()).doubleValue();
+            luredMultiplier *= ValtelioConfig.COMMON.netherFishingLuredTimeMultiplier.get();
         // Multipliers of 1.0 or more leave both timers untouched, but the current values are still
         // recorded. This lets a later drop below 1.0 tell a fresh restart from a running
         // countdown.
@@ -655,7 +655,7 @@ public class ValtelioFishingHook extends FishingHook {
     }
 
     private boolean isVoidFishingLocation() {
-        if (!((Boolean)ValtelioConfig.COMMON.enderFishingEnabled.get()).booleanValue())
+        if (!ValtelioConfig.COMMON.enderFishingEnabled.get())
             return false;
         // Measured from the bobbing height: at most 0.1 above it counts as on the plane, and a hook
         // already void fishing keeps it while it bobs within the 1.0 surface band.
@@ -664,7 +664,7 @@ public class ValtelioFishingHook extends FishingHook {
     }
 
     private double getEnderFishingSurfaceY() {
-        return ((Integer)ValtelioConfig.COMMON.enderFishingSurfaceY.get()).intValue();
+        return ValtelioConfig.COMMON.enderFishingSurfaceY.get();
     }
 
     /**
@@ -676,15 +676,15 @@ public class ValtelioFishingHook extends FishingHook {
             return;
         if (!(this.m_9236_() instanceof ServerLevel serverLevel))
             return;
-        if (!((Boolean)ValtelioConfig.COMMON.enderFishingEnabled.get()).booleanValue())
+        if (!ValtelioConfig.COMMON.enderFishingEnabled.get())
             return;
         RandomSource rng = serverLevel.m_213780_();
-        double endermiteChance = ((Double)ValtelioConfig.COMMON.enderFishingEndermiteChance.get()).doubleValue();
+        double endermiteChance = ValtelioConfig.COMMON.enderFishingEndermiteChance.get();
         if (endermiteChance > 0.0D && rng.m_188500_() < endermiteChance) {
             // Negative config values are raised to 0, and max is raised to at least min, so the
             // range is never inverted.
-            int min = Math.max(0, ((Integer)ValtelioConfig.COMMON.enderFishingEndermiteMin.get()).intValue());
-            int max = Math.max(min, ((Integer)ValtelioConfig.COMMON.enderFishingEndermiteMax.get()).intValue());
+            int min = Math.max(0, ValtelioConfig.COMMON.enderFishingEndermiteMin.get());
+            int max = Math.max(min, ValtelioConfig.COMMON.enderFishingEndermiteMax.get());
             int count = Mth.m_216271_(rng, min, max);
             if (count > 0) {
                 BlockPos pos = player.m_20183_();
@@ -695,10 +695,10 @@ public class ValtelioFishingHook extends FishingHook {
             }
             return;
         }
-        double teleportChance = ((Double)ValtelioConfig.COMMON.enderFishingTeleportChance.get()).doubleValue();
+        double teleportChance = ValtelioConfig.COMMON.enderFishingTeleportChance.get();
         if (teleportChance > 0.0D && rng.m_188500_() < teleportChance) {
-            int min = Math.max(0, ((Integer)ValtelioConfig.COMMON.enderFishingTeleportMinDistance.get()).intValue());
-            int max = Math.max(min, ((Integer)ValtelioConfig.COMMON.enderFishingTeleportMaxDistance.get()).intValue());
+            int min = Math.max(0, ValtelioConfig.COMMON.enderFishingTeleportMinDistance.get());
+            int max = Math.max(min, ValtelioConfig.COMMON.enderFishingTeleportMaxDistance.get());
             Vec3 destination = TeleportUtil.findVisibleSafeDestination(serverLevel, player, player, min, max, 16);
             // If no destination is found, nothing happens.
             if (destination != null)
@@ -711,14 +711,14 @@ public class ValtelioFishingHook extends FishingHook {
             return;
         if (!(this.m_9236_() instanceof ServerLevel serverLevel))
             return;
-        if (!((Boolean)ValtelioConfig.COMMON.netherFishingEnabled.get()).booleanValue())
+        if (!ValtelioConfig.COMMON.netherFishingEnabled.get())
             return;
         RandomSource rng = serverLevel.m_213780_();
-        double magmaChance = ((Double)ValtelioConfig.COMMON.netherFishingMagmaCubeChance.get()).doubleValue();
+        double magmaChance = ValtelioConfig.COMMON.netherFishingMagmaCubeChance.get();
         if (magmaChance <= 0.0D || rng.m_188500_() >= magmaChance)
             return;
-        int min = Math.max(0, ((Integer)ValtelioConfig.COMMON.netherFishingMagmaCubeMin.get()).intValue());
-        int max = Math.max(min, ((Integer)ValtelioConfig.COMMON.netherFishingMagmaCubeMax.get()).intValue());
+        int min = Math.max(0, ValtelioConfig.COMMON.netherFishingMagmaCubeMin.get());
+        int max = Math.max(min, ValtelioConfig.COMMON.netherFishingMagmaCubeMax.get());
         int count = Mth.m_216271_(rng, min, max);
         if (count <= 0)
             return;
