@@ -41,9 +41,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
@@ -80,7 +78,7 @@ public class ValtelioFishingHook extends FishingHook {
     private final Set<BlockPos> voidPortalBlocks = new HashSet<>();
 
     public ValtelioFishingHook(EntityType<? extends ValtelioFishingHook> type, Level level) {
-        super((EntityType)type, level);
+        super(type, level);
         // 1.0 and zero minimums leave the bite timers unchanged.
         this.biteTimeMultiplier = 1.0D;
         this.minLuredTicks = 0;
@@ -89,7 +87,7 @@ public class ValtelioFishingHook extends FishingHook {
 
     public ValtelioFishingHook(Player player, Level level, int luck, int lure, double biteTimeMultiplier, int minLuredTicks, int minHookedTicks) {
         // Negative luck and lure are raised to 0.
-        super((EntityType)ModEntities.VALTELIO_FISHING_HOOK.get(), level, Math.max(0, luck), Math.max(0, lure));
+        super(ModEntities.VALTELIO_FISHING_HOOK.get(), level, Math.max(0, luck), Math.max(0, lure));
         this.biteTimeMultiplier = biteTimeMultiplier;
         this.minLuredTicks = minLuredTicks;
         this.minHookedTicks = minHookedTicks;
@@ -100,13 +98,13 @@ public class ValtelioFishingHook extends FishingHook {
         Entity owner = m_19749_();
         // With no owner, the hook's own m_19879_() is sent in its place.
         int ownerId = owner == null ? m_19879_() : owner.m_19879_();
-        return (Packet<ClientGamePacketListener>)(Packet<?>) new ClientboundAddEntityPacket(this, ownerId);
+        return new ClientboundAddEntityPacket(this, ownerId);
     }
 
     private void initFromPlayer(Player player) {
         if (player == null)
             return;
-        m_5602_((Entity)player);
+        m_5602_(player);
         float pitch = player.m_146909_();
         float yaw = player.m_146908_();
         float yawRad = -yaw * 0.017453292F - 3.1415927F;
@@ -192,7 +190,7 @@ public class ValtelioFishingHook extends FishingHook {
         if (hooked != null) {
             m_150155_(hooked);
             CriteriaTriggers.f_10553_.m_40416_((ServerPlayer)player, stack, this, Collections.emptyList());
-            m_9236_().m_7605_((Entity)this, (byte)31);
+            m_9236_().m_7605_(this, (byte)31);
             damage = (hooked instanceof ItemEntity) ? 3 : 5;
             caughtSomething = true;
         } else if (this.f_37089_ > 0) {
@@ -204,7 +202,7 @@ public class ValtelioFishingHook extends FishingHook {
             if (this.voidFishing) {
                 double crateChance = ValtelioConfig.COMMON.enderFishingWarpedCrateChance.get();
                 if (crateChance > 0.0D && this.f_19796_.m_188500_() < crateChance) {
-                    ItemStack warpedCrate = new ItemStack((ItemLike)ModItems.WARPED_CRATE.get());
+                    ItemStack warpedCrate = new ItemStack(ModItems.WARPED_CRATE.get());
                     warpedCrate.m_41784_().m_128379_("WarpedCrateCursed", true);
                     items.add(warpedCrate);
                 }
@@ -308,7 +306,7 @@ public class ValtelioFishingHook extends FishingHook {
         ItemStack offHand = player.m_21206_();
         boolean mainCast = mainHand.canPerformAction(ToolActions.FISHING_ROD_CAST);
         boolean offCast = offHand.canPerformAction(ToolActions.FISHING_ROD_CAST);
-        if (!player.m_213877_() && player.m_6084_() && (mainCast || offCast) && m_20280_((Entity)player) <= 1024.0D)
+        if (!player.m_213877_() && player.m_6084_() && (mainCast || offCast) && m_20280_(player) <= 1024.0D)
             return false;
         m_146870_();
         return true;
@@ -549,7 +547,7 @@ public class ValtelioFishingHook extends FishingHook {
             if (desired.contains(pos))
                 return false;
             BlockState current = serverLevel.m_8055_(pos);
-            if (current.m_60713_((Block)ModBlocks.VOID_FISHING_PORTAL.get()))
+            if (current.m_60713_(ModBlocks.VOID_FISHING_PORTAL.get()))
                 serverLevel.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
             return true;
         });
@@ -561,7 +559,7 @@ public class ValtelioFishingHook extends FishingHook {
             BlockState state = serverLevel.m_8055_(pos);
             // Only air is replaced, and the set records only blocks this hook placed itself.
             if (state.m_60795_()) {
-                serverLevel.m_7731_(pos, ((Block)ModBlocks.VOID_FISHING_PORTAL.get()).m_49966_(), 3);
+                serverLevel.m_7731_(pos, ModBlocks.VOID_FISHING_PORTAL.get().m_49966_(), 3);
                 this.voidPortalBlocks.add(pos);
             }
         }
@@ -575,7 +573,7 @@ public class ValtelioFishingHook extends FishingHook {
         }
         for (BlockPos pos : this.voidPortalBlocks) {
             BlockState current = serverLevel.m_8055_(pos);
-            if (current.m_60713_((Block)ModBlocks.VOID_FISHING_PORTAL.get()))
+            if (current.m_60713_(ModBlocks.VOID_FISHING_PORTAL.get()))
                 serverLevel.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         }
         this.voidPortalBlocks.clear();
@@ -688,7 +686,7 @@ public class ValtelioFishingHook extends FishingHook {
             int count = Mth.m_216271_(rng, min, max);
             if (count > 0) {
                 BlockPos pos = player.m_20183_();
-                serverLevel.m_8767_((ParticleOptions)ParticleTypes.f_123760_, player.m_20185_(), player.m_20186_() + 0.5D, player.m_20189_(), 20, 0.45D, 0.2D, 0.45D, 0.1D);
+                serverLevel.m_8767_(ParticleTypes.f_123760_, player.m_20185_(), player.m_20186_() + 0.5D, player.m_20189_(), 20, 0.45D, 0.2D, 0.45D, 0.1D);
                 for (int i = 0; i < count; i++) {
                     EntityType.f_20567_.m_20592_(serverLevel, null, player, pos, MobSpawnType.MOB_SUMMONED, true, false);
                 }
@@ -782,7 +780,7 @@ public class ValtelioFishingHook extends FishingHook {
                 BlockState state = serverLevel.m_8055_(BlockPos.m_274561_(x, y - 1.0D, z));
                 if (state.m_60819_().m_205070_(fluidTag)) {
                     if (this.f_19796_.m_188501_() < 0.15F)
-                        serverLevel.m_8767_(useLavaParticles ? (ParticleOptions)ParticleTypes.f_123756_ : (ParticleOptions)ParticleTypes.f_123795_, x, y - 0.1D, z, 1, sin, 0.1D, cos, 0.0D);
+                        serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123795_, x, y - 0.1D, z, 1, sin, 0.1D, cos, 0.0D);
                     float driftX = sin * 0.04F;
                     float driftZ = cos * 0.04F;
                     if (useLavaParticles) {
@@ -798,7 +796,7 @@ public class ValtelioFishingHook extends FishingHook {
                 // The particle count grows with m_20205_(). A value of 0.25 gives (int)(1 + 5) =
                 // 6.
                 double y = m_20186_() + 0.1D;
-                serverLevel.m_8767_(useLavaParticles ? (ParticleOptions)ParticleTypes.f_123756_ : (ParticleOptions)ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
                 if (useLavaParticles) {
                     int count = (int)(1.0F + m_20205_() * 20.0F);
                     serverLevel.m_8767_(ParticleTypes.f_123744_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
@@ -831,7 +829,7 @@ public class ValtelioFishingHook extends FishingHook {
                 double z = m_20189_() + (double)(Mth.m_14089_(angle) * distance) * scale;
                 BlockState state = serverLevel.m_8055_(BlockPos.m_274561_(x, y - 1.0D, z));
                 if (state.m_60819_().m_205070_(fluidTag))
-                    serverLevel.m_8767_(useLavaParticles ? (ParticleOptions)ParticleTypes.f_123756_ : (ParticleOptions)ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
+                    serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
             }
             // approachScale keeps its initial 0.1 until the first lure countdown completes here.
             if (this.f_37090_ <= 0) {
@@ -880,7 +878,7 @@ public class ValtelioFishingHook extends FishingHook {
                 double y = m_20186_() + 0.1D;
                 double z = m_20189_() + (cos * this.f_37091_) * this.approachScale;
                 if (this.f_19796_.m_188501_() < 0.2F)
-                    serverLevel.m_8767_(useVoidParticles ? (ParticleOptions)ParticleTypes.f_123760_ : (ParticleOptions)ParticleTypes.f_123769_, x, y - 0.1D, z, 1 + this.f_19796_.m_188503_(2), sin, 0.1D, cos, 0.0D);
+                    serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123769_, x, y - 0.1D, z, 1 + this.f_19796_.m_188503_(2), sin, 0.1D, cos, 0.0D);
                 float driftX = sin * 0.04F;
                 float driftZ = cos * 0.04F;
                 if (useVoidParticles) {
@@ -894,7 +892,7 @@ public class ValtelioFishingHook extends FishingHook {
                 m_20256_(m_20184_().m_82520_(0.0D, -dip, 0.0D));
                 double y = m_20186_() + 0.1D;
                 int count = (int)(1.0F + m_20205_() * 20.0F);
-                serverLevel.m_8767_(useVoidParticles ? (ParticleOptions)ParticleTypes.f_123760_ : (ParticleOptions)ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
                 if (useVoidParticles) {
                     serverLevel.m_8767_(ParticleTypes.f_123810_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
                 } else {
@@ -923,7 +921,7 @@ public class ValtelioFishingHook extends FishingHook {
                 double y = m_20186_() + 0.1D;
                 double z = m_20189_() + (double)(Mth.m_14089_(angle) * distance) * scale;
                 // No fluid check is made here, since the void surface has no fluid to test.
-                serverLevel.m_8767_(useVoidParticles ? (ParticleOptions)ParticleTypes.f_123760_ : (ParticleOptions)ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
+                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
             }
             if (this.f_37090_ <= 0) {
                 this.f_37092_ = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F);
@@ -943,7 +941,7 @@ public class ValtelioFishingHook extends FishingHook {
         float driftZ = baseDriftZ * driftScale + (this.f_19796_.m_188501_() - 0.5F) * 0.02F;
         int count = 2 + this.f_19796_.m_188503_(3);
         double speed = 0.1D + this.f_19796_.m_188500_() * 0.3D;
-        ParticleOptions particle = (this.f_19796_.m_188501_() < 0.35F) ? (ParticleOptions)ParticleTypes.f_123756_ : (ParticleOptions)ParticleTypes.f_123744_;
+        ParticleOptions particle = (this.f_19796_.m_188501_() < 0.35F) ? ParticleTypes.f_123756_ : ParticleTypes.f_123744_;
         serverLevel.m_8767_(particle, x + jitterX, y, z + jitterZ, count, driftZ, 0.01D, -driftX, speed);
         serverLevel.m_8767_(particle, x - jitterX, y, z - jitterZ, count, -driftZ, 0.01D, driftX, speed);
     }
@@ -951,7 +949,7 @@ public class ValtelioFishingHook extends FishingHook {
     private void spawnLavaBobberParticles(ServerLevel serverLevel) {
         BlockParticleOption particle = new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_49991_.m_49966_());
         int count = 1 + this.f_19796_.m_188503_(2);
-        serverLevel.m_8767_((ParticleOptions)particle, m_20185_(), m_20186_() + 0.1D, m_20189_(), count, 0.15D, 0.0D, 0.15D, 0.0D);
+        serverLevel.m_8767_(particle, m_20185_(), m_20186_() + 0.1D, m_20189_(), count, 0.15D, 0.0D, 0.15D, 0.0D);
     }
 
     private void spawnVoidSwimParticles(ServerLevel serverLevel, double x, double y, double z, float baseDriftX, float baseDriftZ) {
@@ -962,14 +960,14 @@ public class ValtelioFishingHook extends FishingHook {
         float driftZ = baseDriftZ * driftScale + (this.f_19796_.m_188501_() - 0.5F) * 0.02F;
         int count = 1 + this.f_19796_.m_188503_(2);
         double speed = 0.05D + this.f_19796_.m_188500_() * 0.18D;
-        ParticleOptions particle = (this.f_19796_.m_188501_() < 0.4F) ? (ParticleOptions)ParticleTypes.f_123760_ : (ParticleOptions)ParticleTypes.f_123810_;
+        ParticleOptions particle = (this.f_19796_.m_188501_() < 0.4F) ? ParticleTypes.f_123760_ : ParticleTypes.f_123810_;
         serverLevel.m_8767_(particle, x + jitterX, y, z + jitterZ, count, driftZ, 0.01D, -driftX, speed);
         serverLevel.m_8767_(particle, x - jitterX, y, z - jitterZ, count, -driftZ, 0.01D, driftX, speed);
     }
 
     private void spawnVoidBobberParticles(ServerLevel serverLevel) {
         int count = 1 + this.f_19796_.m_188503_(2);
-        serverLevel.m_8767_((ParticleOptions)ParticleTypes.f_123760_, m_20185_(), m_20186_() + 0.1D, m_20189_(), count, 0.15D, 0.0D, 0.15D, 0.0D);
+        serverLevel.m_8767_(ParticleTypes.f_123760_, m_20185_(), m_20186_() + 0.1D, m_20189_(), count, 0.15D, 0.0D, 0.15D, 0.0D);
     }
 
     private boolean calculateOpenWater(BlockPos pos, TagKey<Fluid> fluidTag) {
@@ -999,7 +997,7 @@ public class ValtelioFishingHook extends FishingHook {
      * it. An empty range is also INVALID.
      */
     private LocalOpenWaterType getOpenWaterTypeForArea(BlockPos start, BlockPos end, TagKey<Fluid> fluidTag) {
-        return (LocalOpenWaterType)BlockPos.m_121990_(start, end)
+        return BlockPos.m_121990_(start, end)
                 .map(pos -> getOpenWaterTypeForBlock(pos, fluidTag))
                 .reduce((first, second) -> (first == second) ? first : LocalOpenWaterType.INVALID)
                 .orElse(LocalOpenWaterType.INVALID);
@@ -1024,7 +1022,7 @@ public class ValtelioFishingHook extends FishingHook {
         if (!this.f_37099_ && biting && !this.m_9236_().f_46443_ && (this.lavaFishing || this.voidFishing))
             m_5496_(SoundEvents.f_11940_, 0.25F, 1.0F + (this.f_19796_.m_188501_() - this.f_19796_.m_188501_()) * 0.4F);
         this.f_37099_ = biting;
-        m_20088_().m_135381_(this.f_37102_, Boolean.valueOf(biting));
+        m_20088_().m_135381_(this.f_37102_, biting);
     }
 
     // Scales a timer only when it has just been (re)started, never below the configured minimum.
