@@ -107,10 +107,10 @@ public class ValtelioFishingHook extends FishingHook {
         m_5602_(player);
         float pitch = player.m_146909_();
         float yaw = player.m_146908_();
-        float yawRad = -yaw * 0.017453292F - 3.1415927F;
+        float yawRad = -yaw * ((float) Math.PI / 180.0F) - (float) Math.PI;
         float cosYaw = Mth.m_14089_(yawRad);
         float sinYaw = Mth.m_14031_(yawRad);
-        float pitchRad = -pitch * 0.017453292F;
+        float pitchRad = -pitch * ((float) Math.PI / 180.0F);
         float cosPitch = -Mth.m_14089_(pitchRad);
         float sinPitch = Mth.m_14031_(pitchRad);
         double x = player.m_20185_() - sinYaw * 0.3D;
@@ -123,8 +123,8 @@ public class ValtelioFishingHook extends FishingHook {
         // Each axis is scaled to about 0.6 before its own random term is added.
         Vec3 delta = vec3.m_82542_(0.6D / length + this.f_19796_.m_216328_(0.5D, 0.0103365D), 0.6D / length + this.f_19796_.m_216328_(0.5D, 0.0103365D), 0.6D / length + this.f_19796_.m_216328_(0.5D, 0.0103365D));
         m_20256_(delta);
-        m_146922_((float)(Mth.m_14136_(delta.f_82479_, delta.f_82481_) * 57.2957763671875D));
-        m_146926_((float)(Mth.m_14136_(delta.f_82480_, delta.m_165924_()) * 57.2957763671875D));
+        m_146922_((float)(Mth.m_14136_(delta.f_82479_, delta.f_82481_) * (180.0F / (float) Math.PI)));
+        m_146926_((float)(Mth.m_14136_(delta.f_82480_, delta.m_165924_()) * (180.0F / (float) Math.PI)));
         this.f_19859_ = m_146908_();
         this.f_19860_ = m_146909_();
         player.f_36083_ = this;
@@ -768,7 +768,7 @@ public class ValtelioFishingHook extends FishingHook {
             this.f_37091_ -= tickRate;
             if (this.f_37091_ > 0) {
                 this.f_37092_ += (float)this.f_19796_.m_216328_(0.0D, 9.188D);
-                float angle = this.f_37092_ * 0.017453292F;
+                float angle = this.f_37092_ * ((float) Math.PI / 180.0F);
                 float sin = Mth.m_14031_(angle);
                 float cos = Mth.m_14089_(angle);
                 // The fish marker closes in as f_37091_ counts down. For example, 100 ticks at an
@@ -796,12 +796,12 @@ public class ValtelioFishingHook extends FishingHook {
                 // The particle count grows with m_20205_(). A value of 0.25 gives (int)(1 + 5) =
                 // 6.
                 double y = m_20186_() + 0.1D;
-                serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.2F);
                 if (useLavaParticles) {
                     int count = (int)(1.0F + m_20205_() * 20.0F);
-                    serverLevel.m_8767_(ParticleTypes.f_123744_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                    serverLevel.m_8767_(ParticleTypes.f_123744_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.2F);
                 } else {
-                    serverLevel.m_8767_(ParticleTypes.f_123816_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                    serverLevel.m_8767_(ParticleTypes.f_123816_, m_20185_(), y, m_20189_(), (int)(1.0F + m_20205_() * 20.0F), m_20205_(), 0.0D, m_20205_(), 0.2F);
                 }
                 this.f_37089_ = Mth.m_216271_(this.f_19796_, 20, 40);
                 setBiting(true);
@@ -821,7 +821,7 @@ public class ValtelioFishingHook extends FishingHook {
                 chance += (60 - this.f_37090_) * 0.01F;
             }
             if (this.f_19796_.m_188501_() < chance) {
-                float angle = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F) * 0.017453292F;
+                float angle = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F) * ((float) Math.PI / 180.0F);
                 float distance = Mth.m_216267_(this.f_19796_, 25.0F, 60.0F);
                 float scale = Mth.m_216267_(this.f_19796_, 0.12F, 0.4F);
                 double x = m_20185_() + (double)(Mth.m_14031_(angle) * distance) * scale;
@@ -829,7 +829,7 @@ public class ValtelioFishingHook extends FishingHook {
                 double z = m_20189_() + (double)(Mth.m_14089_(angle) * distance) * scale;
                 BlockState state = serverLevel.m_8055_(BlockPos.m_274561_(x, y - 1.0D, z));
                 if (state.m_60819_().m_205070_(fluidTag))
-                    serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
+                    serverLevel.m_8767_(useLavaParticles ? ParticleTypes.f_123756_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.1F, 0.0D, 0.1F, 0.0D);
             }
             // approachScale keeps its initial 0.1 until the first lure countdown completes here.
             if (this.f_37090_ <= 0) {
@@ -871,7 +871,7 @@ public class ValtelioFishingHook extends FishingHook {
             this.f_37091_ -= tickRate;
             if (this.f_37091_ > 0) {
                 this.f_37092_ += (float)this.f_19796_.m_216328_(0.0D, 9.188D);
-                float angle = this.f_37092_ * 0.017453292F;
+                float angle = this.f_37092_ * ((float) Math.PI / 180.0F);
                 float sin = Mth.m_14031_(angle);
                 float cos = Mth.m_14089_(angle);
                 double x = m_20185_() + (sin * this.f_37091_) * this.approachScale;
@@ -892,11 +892,11 @@ public class ValtelioFishingHook extends FishingHook {
                 m_20256_(m_20184_().m_82520_(0.0D, -dip, 0.0D));
                 double y = m_20186_() + 0.1D;
                 int count = (int)(1.0F + m_20205_() * 20.0F);
-                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123795_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.2F);
                 if (useVoidParticles) {
-                    serverLevel.m_8767_(ParticleTypes.f_123810_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                    serverLevel.m_8767_(ParticleTypes.f_123810_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.2F);
                 } else {
-                    serverLevel.m_8767_(ParticleTypes.f_123816_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.20000000298023224D);
+                    serverLevel.m_8767_(ParticleTypes.f_123816_, m_20185_(), y, m_20189_(), count, m_20205_(), 0.0D, m_20205_(), 0.2F);
                 }
                 this.f_37089_ = Mth.m_216271_(this.f_19796_, 20, 40);
                 setBiting(true);
@@ -914,14 +914,14 @@ public class ValtelioFishingHook extends FishingHook {
                 chance += (60 - this.f_37090_) * 0.01F;
             }
             if (this.f_19796_.m_188501_() < chance) {
-                float angle = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F) * 0.017453292F;
+                float angle = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F) * ((float) Math.PI / 180.0F);
                 float distance = Mth.m_216267_(this.f_19796_, 25.0F, 60.0F);
                 float scale = Mth.m_216267_(this.f_19796_, 0.12F, 0.4F);
                 double x = m_20185_() + (double)(Mth.m_14031_(angle) * distance) * scale;
                 double y = m_20186_() + 0.1D;
                 double z = m_20189_() + (double)(Mth.m_14089_(angle) * distance) * scale;
                 // No fluid check is made here, since the void surface has no fluid to test.
-                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.10000000149011612D, 0.0D, 0.10000000149011612D, 0.0D);
+                serverLevel.m_8767_(useVoidParticles ? ParticleTypes.f_123760_ : ParticleTypes.f_123769_, x, y, z, 2 + this.f_19796_.m_188503_(2), 0.1F, 0.0D, 0.1F, 0.0D);
             }
             if (this.f_37090_ <= 0) {
                 this.f_37092_ = Mth.m_216267_(this.f_19796_, 0.0F, 360.0F);

@@ -353,8 +353,8 @@ public void m_8107_() {
             return;
         }
 
-        float desiredYaw = (float)(Mth.m_14136_(dz, dx) * 57.29577951308232D) - 90.0F;
-        float desiredPitch = (float)(-(Mth.m_14136_(dy, horiz) * 57.29577951308232D));
+        float desiredYaw = (float)(Mth.m_14136_(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+        float desiredPitch = (float)(-(Mth.m_14136_(dy, horiz) * (180.0D / Math.PI)));
 
         LOGGER.info(
                 "VoidAngler debug: phase={}, revealed={}, charging={}, pos=({}, {}, {}), yaw={} -> {}, pitch={} -> {}, step=({}, {}), dir=({}, {}, {})",
@@ -514,10 +514,10 @@ public void m_8107_() {
             return;
         }
 
-        // 57.2957... converts the angle to degrees. The -90 offset and negated pitch match the
+        // 180 / PI converts the angle to degrees. The -90 offset and negated pitch match the
         // entity rotation convention used in snapLookAt and debugRotation.
-        float desiredYaw = (float)(Mth.m_14136_(dz, dx) * 57.29577951308232D) - 90.0F;
-        float desiredPitch = (float)(-(Mth.m_14136_(dy, horiz) * 57.29577951308232D));
+        float desiredYaw = (float)(Mth.m_14136_(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+        float desiredPitch = (float)(-(Mth.m_14136_(dy, horiz) * (180.0D / Math.PI)));
 
         // Each call turns the smoothed angles by at most the given steps. Callers use 30/25
         // degrees when chasing, 6/6 when staring and 2.5/1.5 when roaming.
@@ -928,9 +928,9 @@ public boolean m_6469_(DamageSource source, float amount) {
             return;
         }
 
-        float yaw = (float)(Mth.m_14136_(to.f_82481_, to.f_82479_) * 57.29577951308232D) - 90.0F;
+        float yaw = (float)(Mth.m_14136_(to.f_82481_, to.f_82479_) * (180.0D / Math.PI)) - 90.0F;
         double horiz = Math.sqrt(to.f_82479_ * to.f_82479_ + to.f_82481_ * to.f_82481_);
-        float pitch = (float)(-(Mth.m_14136_(to.f_82480_, horiz) * 57.29577951308232D));
+        float pitch = (float)(-(Mth.m_14136_(to.f_82480_, horiz) * (180.0D / Math.PI)));
 
         this.m_146922_(yaw);
         this.m_5616_(yaw);
