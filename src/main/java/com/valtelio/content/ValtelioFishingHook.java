@@ -1034,8 +1034,7 @@ public class ValtelioFishingHook extends FishingHook {
         if (lastValue < 0 || current > lastValue) {
             // With a minimum of 60, a restart to 400 at 0.1 gives ceil(40) = 40, which is raised
             // to 60.
-            int adjusted = Math.max(minValue, (int)Math.ceil(current * multiplier));
-            current = adjusted;
+            current = Math.max(minValue, (int)Math.ceil(current * multiplier));
         }
         return current;
     }
