@@ -142,7 +142,7 @@ protected void m_8099_() {
         this.f_21345_.m_25352_(3, new VoidAnglerEntity.BiteAttackGoal());
         this.f_21345_.m_25352_(4, new VoidAnglerEntity.WanderVoidPlaneGoal());
         this.f_21346_.m_25352_(1, new VoidAnglerEntity.AggroNearbyPlayerGoal());
-        this.f_21346_.m_25352_(2, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(2, new HurtByTargetGoal(this));
     }
 
     
