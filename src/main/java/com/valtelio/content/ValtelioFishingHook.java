@@ -534,12 +534,10 @@ public class ValtelioFishingHook extends FishingHook {
             return;
         BlockPos center = BlockPos.m_274561_(m_20185_(), surfaceY - 1.0D, m_20189_());
         Set<BlockPos> desired = new HashSet<>();
-        for (int dx = -1; dx <= 1; ) {
-            for (int dz = -1; dz <= 1; ) {
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dz = -1; dz <= 1; dz++) {
                 desired.add(center.m_7918_(dx, 0, dz));
-                dz++;
             }
-            dx++;
         }
         // Positions that leave the square are cleared only if they still hold the portal block.
         // Something else built there is left intact, but the position is forgotten either way.
@@ -972,7 +970,7 @@ public class ValtelioFishingHook extends FishingHook {
 
     private boolean calculateOpenWater(BlockPos pos, TagKey<Fluid> fluidTag) {
         LocalOpenWaterType openWaterType = LocalOpenWaterType.INVALID;
-        for (int y = -1; y <= 2; ) {
+        for (int y = -1; y <= 2; y++) {
             LocalOpenWaterType areaType = getOpenWaterTypeForArea(pos.m_7918_(-2, y, -2), pos.m_7918_(2, y, 2), fluidTag);
             switch (areaType) {
                 case INVALID:
@@ -987,7 +985,6 @@ public class ValtelioFishingHook extends FishingHook {
                     break;
             }
             openWaterType = areaType;
-            y++;
         }
         return true;
     }
