@@ -498,7 +498,7 @@ public class ValtelioFishingHook extends FishingHook {
                 m_20256_(m_20184_().m_82520_(0.0D, -0.1D * this.voidTickRand.nextFloat() * this.voidTickRand.nextFloat(), 0.0D));
             if (!this.m_9236_().f_46443_)
                 catchingVoidFish(true);
-            // The hook is lifted again after movement, at line 435. Both calls only add upward
+            // The hook is lifted again after movement, below. Both calls only add upward
             // speed, and only when the hook is below the target.
             snapToVoidSurface(surfaceY);
         }
