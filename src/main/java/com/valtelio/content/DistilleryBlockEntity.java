@@ -69,11 +69,11 @@ public class DistilleryBlockEntity extends BlockEntity implements MenuProvider {
      * Colors packed as 0xRRGGBB, chosen in getRumDust by output type code. The default is used for
      * code 0.
      */
-    private static final int RUM_COLOR_DEFAULT = 11888413;
-    private static final int RUM_COLOR_SPICED = 16762648;
-    private static final int RUM_COLOR_DEMONSHARED = 12200961;
-    private static final int RUM_COLOR_SUNKEN = 3117009;
-    private static final int RUM_COLOR_ENDER = 9124820;
+    private static final int RUM_COLOR_DEFAULT = 0xb5671d;
+    private static final int RUM_COLOR_SPICED = 0xffc718;
+    private static final int RUM_COLOR_DEMONSHARED = 0xba2c01;
+    private static final int RUM_COLOR_SUNKEN = 0x2f8fd1;
+    private static final int RUM_COLOR_ENDER = 0x8b3bd4;
 
     /**
      * The same key has to be used when writing in m_5995_ and when reading in applyClientRecipe.
