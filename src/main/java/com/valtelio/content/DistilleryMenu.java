@@ -79,16 +79,16 @@ public class DistilleryMenu extends AbstractContainerMenu {
         // Menu order and handler order differ. For example, menu slot 0 maps to handler slot 5 and
         // menu slot 2 maps to handler slot 1. Handler slot 0 is never exposed here, so the
         // MENU_SLOT_* constants are the only indices to use with this menu.
-        this.m_38897_(new SlotItemHandler(handler, 5, BUCKET_SLOT_X, BUCKET_SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 6, COIL_SLOT_X, COIL_SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 1, INGREDIENT_1_X, SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 2, INGREDIENT_2_X, SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 3, INGREDIENT_3_X, SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 4, RECIPE_SLOT_X, SLOT_Y));
-        this.m_38897_(new SlotItemHandler(handler, 7, GLASS_SLOT_X, GLASS_INPUT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_BUCKET, BUCKET_SLOT_X, BUCKET_SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_COIL, COIL_SLOT_X, COIL_SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_INGREDIENT_1, INGREDIENT_1_X, SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_INGREDIENT_2, INGREDIENT_2_X, SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_INGREDIENT_3, INGREDIENT_3_X, SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_RECIPE, RECIPE_SLOT_X, SLOT_Y));
+        this.m_38897_(new SlotItemHandler(handler, DistilleryBlockEntity.SLOT_GLASS, GLASS_SLOT_X, GLASS_INPUT_Y));
         // The last machine slot uses OutputSlot so that it can restrict what goes in and award the
         // advancement when items are taken.
-        this.m_38897_(new OutputSlot(handler, 8, GLASS_SLOT_X, GLASS_OUTPUT_Y));
+        this.m_38897_(new OutputSlot(handler, DistilleryBlockEntity.SLOT_OUTPUT, GLASS_SLOT_X, GLASS_OUTPUT_Y));
 
         // Player slots must be added after the eight machine slots, or the PLAYER_INV_START and
         // HOTBAR_START offsets stop matching.
