@@ -26,7 +26,7 @@ public class DemonsharedRumItem extends SpicedRumItem {
     protected void onRumApplied(Player player) {
         super.onRumApplied(player);
         // The flag is set before the side check, so both client and server copies carry it.
-        player.getPersistentData().m_128379_("valtelioDemonsharedRum", true);
+        player.getPersistentData().m_128379_(DEMONSHARED_RUM_TAG, true);
         if (!(player.m_9236_() instanceof ServerLevel)) {
             return;
         }

@@ -19,7 +19,7 @@ public class SpicedRumItem extends RumGlassItem {
     protected void onRumApplied(Player player) {
         // Base rum handling runs first; the spiced flag is set on the player afterwards.
         super.onRumApplied(player);
-        player.getPersistentData().m_128379_("valtelioSpicedRum", true);
+        player.getPersistentData().m_128379_(SPICED_RUM_TAG, true);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class SpicedValtelioCakeBlock extends CakeBlock {
         int baseDuration = ValtelioConfig.COMMON.rumBaseDurationTicks.get();
         // Both rum flags are reset before the spiced flag is written, so only the spiced one
         // reflects this cake.
-        player.getPersistentData().m_128473_("valtelioSpicedRum");
-        player.getPersistentData().m_128473_("valtelioDemonsharedRum");
-        player.getPersistentData().m_128379_("valtelioSpicedRum", true);
+        player.getPersistentData().m_128473_(RumGlassItem.SPICED_RUM_TAG);
+        player.getPersistentData().m_128473_(RumGlassItem.DEMONSHARED_RUM_TAG);
+        player.getPersistentData().m_128379_(RumGlassItem.SPICED_RUM_TAG, true);
 
         int maxNormalAmplifier = ValtelioConfig.COMMON.rumMaxAmplifier.get();
         int overdrinkAmplifier = ValtelioConfig.COMMON.rumOverdrinkAmplifier.get();
