@@ -36,7 +36,7 @@ public class DemonsharedRumItem extends SpicedRumItem {
         }
         // The fire roll happens on the server only. Zero or negative seconds skip it.
         if (player.m_217043_().m_188500_() < chance) {
-            int seconds = Math.max(0, ValtelioConfig.COMMON.demonsharedRumFireSeconds.get().intValue());
+            int seconds = Math.max(0, ValtelioConfig.COMMON.demonsharedRumFireSeconds.get());
             if (seconds > 0) {
                 player.m_20254_(seconds);
             }

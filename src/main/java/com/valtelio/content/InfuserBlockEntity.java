@@ -567,7 +567,7 @@ public class InfuserBlockEntity extends BlockEntity implements MenuProvider {
         if (!state.m_61138_(InfuserBlock.LIT)) {
             return;
         }
-        if (state.m_61143_(InfuserBlock.LIT).booleanValue() != lit) {
+        if (state.m_61143_(InfuserBlock.LIT) != lit) {
             f_58857_.m_7731_(f_58858_, state.m_61124_(InfuserBlock.LIT, lit), 3);
         }
     }
