@@ -257,7 +257,7 @@ public class InfuserMenu extends AbstractContainerMenu {
      * Refuses every stack offered to it, so results can be taken out but never placed in.
      */
     private static class OutputSlot extends SlotItemHandler {
-        public OutputSlot(net.minecraftforge.items.ItemStackHandler handler, int index, int xPosition, int yPosition) {
+        public OutputSlot(ItemStackHandler handler, int index, int xPosition, int yPosition) {
             super(handler, index, xPosition, yPosition);
         }
 
