@@ -51,7 +51,7 @@ public final class PlunderUtil {
      */
     public static float getArmorChanceMultiplier(int armorLevel) {
         if (armorLevel <= 0) return 1.0f;
-        float perLevel = ((Double) ValtelioConfig.COMMON.plunderArmorChanceMultiplier.get()).floatValue();
+        float perLevel = ValtelioConfig.COMMON.plunderArmorChanceMultiplier.get().floatValue();
         return 1.0f + armorLevel * perLevel;
     }
 
@@ -64,16 +64,16 @@ public final class PlunderUtil {
         if (rawLevel <= 0 || chanceMultiplier <= 0.0f) return ItemStack.f_41583_;
         // Levels above 3 behave as 3, matching the armor cap.
         int level = Math.min(3, Math.max(1, rawLevel));
-        float blockBase = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreBlockChance.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderBlockChance.get()).floatValue();
-        float blockPer = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreBlockChancePerLevel.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderBlockChancePerLevel.get()).floatValue();
+        float blockBase = forOres ? ValtelioConfig.COMMON.plunderOreBlockChance.get().floatValue() : ValtelioConfig.COMMON.plunderBlockChance.get().floatValue();
+        float blockPer = forOres ? ValtelioConfig.COMMON.plunderOreBlockChancePerLevel.get().floatValue() : ValtelioConfig.COMMON.plunderBlockChancePerLevel.get().floatValue();
         float blockChance = scaledChance(blockBase, blockPer, level, chanceMultiplier);
 
-        float ingotBase = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreIngotChance.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderIngotChance.get()).floatValue();
-        float ingotPer = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreIngotChancePerLevel.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderIngotChancePerLevel.get()).floatValue();
+        float ingotBase = forOres ? ValtelioConfig.COMMON.plunderOreIngotChance.get().floatValue() : ValtelioConfig.COMMON.plunderIngotChance.get().floatValue();
+        float ingotPer = forOres ? ValtelioConfig.COMMON.plunderOreIngotChancePerLevel.get().floatValue() : ValtelioConfig.COMMON.plunderIngotChancePerLevel.get().floatValue();
         float ingotChance = scaledChance(ingotBase, ingotPer, level, chanceMultiplier);
 
-        float nuggetBase = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreNuggetChance.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderNuggetChance.get()).floatValue();
-        float nuggetPer = forOres ? ((Double) ValtelioConfig.COMMON.plunderOreNuggetChancePerLevel.get()).floatValue() : ((Double) ValtelioConfig.COMMON.plunderNuggetChancePerLevel.get()).floatValue();
+        float nuggetBase = forOres ? ValtelioConfig.COMMON.plunderOreNuggetChance.get().floatValue() : ValtelioConfig.COMMON.plunderNuggetChance.get().floatValue();
+        float nuggetPer = forOres ? ValtelioConfig.COMMON.plunderOreNuggetChancePerLevel.get().floatValue() : ValtelioConfig.COMMON.plunderNuggetChancePerLevel.get().floatValue();
         float nuggetChance = scaledChance(nuggetBase, nuggetPer, level, chanceMultiplier);
 
         if (random.m_188501_() < blockChance) {
@@ -135,13 +135,13 @@ public final class PlunderUtil {
      */
     private static int getPlunderHasteTicks(ItemStack drop) {
         if (drop.m_150930_(Items.f_42587_)) {
-            return ((Integer) ValtelioConfig.COMMON.plunderNuggetHasteTicks.get()).intValue();
+            return ValtelioConfig.COMMON.plunderNuggetHasteTicks.get();
         }
         if (drop.m_150930_(Items.f_42417_)) {
-            return ((Integer) ValtelioConfig.COMMON.plunderIngotHasteTicks.get()).intValue();
+            return ValtelioConfig.COMMON.plunderIngotHasteTicks.get();
         }
         if (drop.m_150930_(Items.f_41912_)) {
-            return ((Integer) ValtelioConfig.COMMON.plunderBlockHasteTicks.get()).intValue();
+            return ValtelioConfig.COMMON.plunderBlockHasteTicks.get();
         }
         return 0;
     }
