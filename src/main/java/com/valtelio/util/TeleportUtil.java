@@ -52,7 +52,6 @@ public final class TeleportUtil {
         if (min > max) min = max;
 
         Vec3 origin = viewer == null ? mover.m_20182_() : viewer.m_20182_();
-        RandomSource random = viewer == null ? level.m_213780_() : viewer.m_217043_();
         return findVisibleSafeDestination(level, viewer, mover, origin, min, max, attempts);
     }
 
