@@ -8,6 +8,8 @@ import com.valtelio.content.TotallyNormalCookieItem;
 import com.valtelio.content.TouchOfVoidModifier;
 import com.valtelio.content.VoidAnglerEntity;
 import com.valtelio.content.WarpedCrateItem;
+import com.valtelio.network.CrateDropChancesPacket;
+import com.valtelio.network.ModNetworking;
 import com.valtelio.registry.ModBlocks;
 import com.valtelio.registry.ModEffects;
 import com.valtelio.registry.ModEnchantments;
@@ -24,17 +26,24 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.FluidTags;
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -42,18 +51,25 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
@@ -74,7 +90,9 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
@@ -97,10 +115,10 @@ public final class ValtelioEvents {
      */
     private static final UUID KRAKEN_SWIM_SPEED_UUID = UUID.fromString("5e98a9a9-48c7-4c20-a8df-7b12bb8a6b54");
     private static final UUID SUNKEN_RUM_SWIM_SPEED_UUID = UUID.fromString("44959eab-1be4-4e4d-8381-8dd98b005374");
-    private static final net.minecraft.resources.ResourceLocation ENDERFERENCE_EFFECT_ID =
-            new net.minecraft.resources.ResourceLocation("tconstruct", "enderference");
+    private static final ResourceLocation ENDERFERENCE_EFFECT_ID =
+            new ResourceLocation("tconstruct", "enderference");
     private static final int WARPED_CRATE_XP_LIFETIME_TICKS = 6 * 20;
-    private static final List<net.minecraft.server.TickTask> SCHEDULED = new ArrayList<>();
+    private static final List<TickTask> SCHEDULED = new ArrayList<>();
 
     private ValtelioEvents() {
     }
@@ -201,13 +219,13 @@ public final class ValtelioEvents {
         // block-state check passes gets the angler; if all 16 fail, this interval spawns nothing.
         for (int attempt = 0; attempt < 16; attempt++) {
             double angle = random.m_188500_() * Math.PI * 2.0D;
-            double distance = net.minecraft.util.Mth.m_216263_(random, minDistance, maxDistance);
+            double distance = Mth.m_216263_(random, minDistance, maxDistance);
             double x = player.m_20185_() + Math.cos(angle) * distance;
             double z = player.m_20189_() + Math.sin(angle) * distance;
             // Height is drawn between 0 and voidAnglerNaturalSpawnYMax, then held within
             // 0..voidAnglerMaxChaseY.
-            double y = net.minecraft.util.Mth.m_14008_(
-                    net.minecraft.util.Mth.m_216263_(random, 0.0D, spawnYMax),
+            double y = Mth.m_14008_(
+                    Mth.m_216263_(random, 0.0D, spawnYMax),
                     0.0D,
                     chaseYMax
             );
@@ -243,7 +261,7 @@ public final class ValtelioEvents {
      * Runs the task at the end of the server tick it names. The server's own queue runs a task at
      * its first idle moment, whatever tick the task names.
      */
-    public static void schedule(net.minecraft.server.TickTask task) {
+    public static void schedule(TickTask task) {
         SCHEDULED.add(task);
     }
 
@@ -252,7 +270,7 @@ public final class ValtelioEvents {
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
-        for (net.minecraft.server.TickTask task : new ArrayList<>(SCHEDULED)) {
+        for (TickTask task : new ArrayList<>(SCHEDULED)) {
             if (task.m_136254_() <= event.getServer().m_129921_()) {
                 SCHEDULED.remove(task);
                 task.run();
@@ -268,22 +286,22 @@ public final class ValtelioEvents {
         player.getPersistentData().m_128379_("valtelioAdvancementClientReady", false);
         // Sync advancement progress twice after login; the second pass also marks the client ready.
         int initialTick = player.f_8924_.m_129921_() + 100;
-        schedule(new net.minecraft.server.TickTask(initialTick, () -> {
+        schedule(new TickTask(initialTick, () -> {
             if (player.f_8906_ != null) {
-                com.valtelio.util.ValtelioAdvancements.syncProgress(player);
+                ValtelioAdvancements.syncProgress(player);
             }
         }));
         int refreshTick = player.f_8924_.m_129921_() + 120;
-        schedule(new net.minecraft.server.TickTask(refreshTick, () -> {
+        schedule(new TickTask(refreshTick, () -> {
             if (player.f_8906_ != null) {
-                com.valtelio.util.ValtelioAdvancements.syncProgress(player);
+                ValtelioAdvancements.syncProgress(player);
                 player.getPersistentData().m_128379_("valtelioAdvancementClientReady", true);
             }
         }));
         // Drop chances are sent right at login, not delayed like the advancement sync.
-        com.valtelio.network.ModNetworking.CHANNEL.send(
-                net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
-                new com.valtelio.network.CrateDropChancesPacket(CrateDropChanceCache.getOrCompute(player.f_8924_))
+        ModNetworking.CHANNEL.send(
+                PacketDistributor.PLAYER.with(() -> player),
+                new CrateDropChancesPacket(CrateDropChanceCache.getOrCompute(player.f_8924_))
         );
     }
 
@@ -318,7 +336,7 @@ public final class ValtelioEvents {
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity target = event.getEntity();
-        net.minecraft.world.entity.Entity attackerEntity = event.getSource().m_7639_();
+        Entity attackerEntity = event.getSource().m_7639_();
         if (attackerEntity instanceof LivingEntity) {
             int devilsShareLevel = getDevilsShareEffectLevel(target);
             if (devilsShareLevel > 0) {
@@ -328,15 +346,15 @@ public final class ValtelioEvents {
             }
         }
 
-        net.minecraft.world.entity.Entity direct = event.getSource().m_7640_();
+        Entity direct = event.getSource().m_7640_();
         if (attackerEntity instanceof Player attacker) {
             boolean isMelee = direct == attacker;
-            boolean isProjectile = direct instanceof net.minecraft.world.entity.projectile.Projectile;
+            boolean isProjectile = direct instanceof Projectile;
             if (isMelee || isProjectile) {
                 // Read before applyBuzzedEffects runs, so Devil's Share needs the target to
                 // already have f_19604_ from an earlier hit. The hit that first applies Buzzed
                 // cannot also trigger it.
-                boolean wasBuzzed = target.m_21023_(net.minecraft.world.effect.MobEffects.f_19604_);
+                boolean wasBuzzed = target.m_21023_(MobEffects.f_19604_);
                 int buzzed = getModifierLevel(attacker.m_21205_(), ModModifiers.BUZZED_ID);
                 if (buzzed > 0) {
                     applyBuzzedEffects(target);
@@ -359,7 +377,7 @@ public final class ValtelioEvents {
         }
 
         if (target instanceof Player player && player.m_21023_(ModEffects.DEMONSHARED_RUM_BUZZ.get())) {
-            net.minecraft.world.damagesource.DamageSource source = event.getSource();
+            DamageSource source = event.getSource();
             if (source.m_269533_(DamageTypeTags.f_268745_)) {
                 event.setCanceled(true);
                 player.m_20095_();
@@ -390,7 +408,7 @@ public final class ValtelioEvents {
             return;
         }
         if (event.getEntity() instanceof AbstractArrow arrow) {
-            net.minecraft.world.entity.Entity owner = arrow.m_19749_();
+            Entity owner = arrow.m_19749_();
             if (owner instanceof Player player) {
                 boolean inWater = player.m_20069_();
                 if (inWater) {
@@ -427,7 +445,7 @@ public final class ValtelioEvents {
                 // produced.
                 applyRumAccuracyPenalty(arrow, player);
             }
-            if (owner instanceof net.minecraft.world.entity.monster.AbstractSkeleton skeleton) {
+            if (owner instanceof AbstractSkeleton skeleton) {
                 if (hasBuzzedAccuracyPenalty(skeleton)) {
                     applyBuzzedSkeletonInaccuracy(arrow, skeleton);
                 }
@@ -440,7 +458,7 @@ public final class ValtelioEvents {
         if (event.isCanceled()) {
             return;
         }
-        net.minecraft.nbt.CompoundTag data = event.getPearlEntity().getPersistentData();
+        CompoundTag data = event.getPearlEntity().getPersistentData();
         boolean charged = data.m_128471_("valtelioEnderPearlCharged");
         // A charged pearl under enderference cancels the whole teleport, including the Ender Ward
         // reduction below.
@@ -474,7 +492,7 @@ public final class ValtelioEvents {
         if (serverPlayer != null && serverPlayer.f_8924_ != null) {
             // Runs on the next server tick, after the teleport has finished.
             int runAt = serverPlayer.f_8924_.m_129921_() + 1;
-            serverPlayer.f_8924_.m_6937_(new net.minecraft.server.TickTask(
+            serverPlayer.f_8924_.m_6937_(new TickTask(
                     runAt,
                     () -> VoidAnglerEntity.onPlayerTeleported(serverPlayer)));
         }
@@ -482,7 +500,7 @@ public final class ValtelioEvents {
 
     @SubscribeEvent
     public static void onLivingDrops(LivingDropsEvent event) {
-        net.minecraft.world.entity.Entity source = event.getSource().m_7639_();
+        Entity source = event.getSource().m_7639_();
         if (!(source instanceof Player player)) {
             return;
         }
@@ -497,29 +515,29 @@ public final class ValtelioEvents {
         }
         try {
             // The armor-only roll applies only when the main-hand tool has no Plunder of its own.
-            if (com.valtelio.util.PlunderUtil.getPlunderLevel(player.m_21205_()) > 0) {
+            if (PlunderUtil.getPlunderLevel(player.m_21205_()) > 0) {
                 return;
             }
-            int armorLevel = com.valtelio.util.PlunderUtil.getArmorPlunderLevel(player);
+            int armorLevel = PlunderUtil.getArmorPlunderLevel(player);
             if (armorLevel <= 0) {
                 return;
             }
-            float multiplier = com.valtelio.util.PlunderUtil.getArmorChanceMultiplier(armorLevel)
+            float multiplier = PlunderUtil.getArmorChanceMultiplier(armorLevel)
                     * ValtelioConfig.COMMON.plunderArmorOnlyMultiplier.get().floatValue();
-            ItemStack drop = com.valtelio.util.PlunderUtil.rollPlunderDrop(player.m_217043_(), armorLevel, false, multiplier);
+            ItemStack drop = PlunderUtil.rollPlunderDrop(player.m_217043_(), armorLevel, false, multiplier);
             if (drop.m_41619_()) {
                 return;
             }
-            net.minecraft.world.entity.item.ItemEntity entity = new net.minecraft.world.entity.item.ItemEntity(
+            ItemEntity entity = new ItemEntity(
                     player.m_9236_(),
                     event.getEntity().m_20185_(),
                     event.getEntity().m_20186_(),
                     event.getEntity().m_20189_(),
                     drop);
             event.getDrops().add(entity);
-            com.valtelio.util.PlunderUtil.applyPlunderHaste(player, drop);
-            com.valtelio.util.PlunderUtil.maybeAwardPlunderGoldBlock(player, drop);
-            com.valtelio.util.PlunderUtil.playPlunderSound(player);
+            PlunderUtil.applyPlunderHaste(player, drop);
+            PlunderUtil.maybeAwardPlunderGoldBlock(player, drop);
+            PlunderUtil.playPlunderSound(player);
         } catch (NoClassDefFoundError err) {
             if ("com/valtelio/util/PlunderUtil".equals(err.getMessage())) {
                 LOGGER.error("PlunderUtil failed to load. This usually means you're running an outdated/corrupt Valtelio jar, or you have multiple valtelio-*.jar files in your instance mods folder. Skipping plunder drops to prevent a crash.", err);
@@ -562,7 +580,7 @@ public final class ValtelioEvents {
         tag.m_128379_("WarpedPandoraApplied", true);
         tag.m_128379_("WarpedCrateCursed", false);
 
-        net.minecraft.world.entity.item.ItemEntity entity = new net.minecraft.world.entity.item.ItemEntity(
+        ItemEntity entity = new ItemEntity(
                 enderman.m_9236_(),
                 enderman.m_20185_(),
                 enderman.m_20186_(),
@@ -580,40 +598,40 @@ public final class ValtelioEvents {
         if (event.isCanceled()) {
             return;
         }
-        net.minecraft.world.level.block.state.BlockState state = event.getState();
+        BlockState state = event.getState();
         if (!state.m_204336_(Tags.Blocks.ORES)) {
             return;
         }
         ItemStack tool = player.m_21205_();
-        if (com.valtelio.util.PlunderUtil.getPlunderLevel(tool) > 0) {
+        if (PlunderUtil.getPlunderLevel(tool) > 0) {
             return;
         }
         // Ore breaks with a tool holding enchantment f_44985_ get no armor plunder roll.
-        if (net.minecraft.world.item.enchantment.EnchantmentHelper.m_44843_(
-                net.minecraft.world.item.enchantment.Enchantments.f_44985_, tool) > 0) {
+        if (EnchantmentHelper.m_44843_(
+                Enchantments.f_44985_, tool) > 0) {
             return;
         }
-        int armorLevel = com.valtelio.util.PlunderUtil.getArmorPlunderLevel(player);
+        int armorLevel = PlunderUtil.getArmorPlunderLevel(player);
         if (armorLevel <= 0) {
             return;
         }
-        float multiplier = com.valtelio.util.PlunderUtil.getArmorChanceMultiplier(armorLevel)
+        float multiplier = PlunderUtil.getArmorChanceMultiplier(armorLevel)
                 * ValtelioConfig.COMMON.plunderArmorOnlyMultiplier.get().floatValue();
-        ItemStack drop = com.valtelio.util.PlunderUtil.rollPlunderDrop(player.m_217043_(), armorLevel, true, multiplier);
+        ItemStack drop = PlunderUtil.rollPlunderDrop(player.m_217043_(), armorLevel, true, multiplier);
         if (drop.m_41619_()) {
             return;
         }
-        net.minecraft.core.BlockPos pos = event.getPos();
-        net.minecraft.world.entity.item.ItemEntity entity = new net.minecraft.world.entity.item.ItemEntity(
+        BlockPos pos = event.getPos();
+        ItemEntity entity = new ItemEntity(
                 player.m_9236_(),
                 pos.m_123341_() + 0.5,
                 pos.m_123342_() + 0.5,
                 pos.m_123343_() + 0.5,
                 drop);
         player.m_9236_().m_7967_(entity);
-        com.valtelio.util.PlunderUtil.applyPlunderHaste(player, drop);
-        com.valtelio.util.PlunderUtil.maybeAwardPlunderGoldBlock(player, drop);
-        com.valtelio.util.PlunderUtil.playPlunderSound(player);
+        PlunderUtil.applyPlunderHaste(player, drop);
+        PlunderUtil.maybeAwardPlunderGoldBlock(player, drop);
+        PlunderUtil.playPlunderSound(player);
     }
 
     @SubscribeEvent
@@ -677,7 +695,7 @@ public final class ValtelioEvents {
 
     private static void scheduleWarpedCrateXpDespawn(ServerLevel level, ExperienceOrb orb) {
         int despawnAt = level.m_7654_().m_129921_() + WARPED_CRATE_XP_LIFETIME_TICKS;
-        level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+        level.m_7654_().m_6937_(new TickTask(
                 despawnAt,
                 () -> {
                     if (orb.m_6084_()) {
@@ -1022,7 +1040,7 @@ public final class ValtelioEvents {
     private static int getRumChuggerLevel(Player player) {
         int main = getModifierLevel(player.m_21205_(), ModModifiers.RUM_CHUGGER_ID);
         int offhand = getModifierLevel(player.m_21206_(), ModModifiers.RUM_CHUGGER_ID);
-        int helmet = getModifierLevel(player.m_6844_(net.minecraft.world.entity.EquipmentSlot.HEAD), ModModifiers.RUM_CHUGGER_ID);
+        int helmet = getModifierLevel(player.m_6844_(EquipmentSlot.HEAD), ModModifiers.RUM_CHUGGER_ID);
         // Takes the highest single source, not a sum. Chugger from two items does not stack.
         return Math.max(Math.max(main, offhand), helmet);
     }
@@ -1120,7 +1138,7 @@ public final class ValtelioEvents {
         return player.isInFluidType((fluidType, height) -> height > 0 && isValtelioFluidType(fluidType));
     }
 
-    private static boolean isValtelioFluidType(net.minecraftforge.fluids.FluidType fluidType) {
+    private static boolean isValtelioFluidType(FluidType fluidType) {
         return fluidType == ModFluids.VALTELIO_FLUID_TYPE.get()
                 || fluidType == ModFluids.DEMONSHARED_VALTELIO_FLUID_TYPE.get()
                 || fluidType == ModFluids.SPICED_VALTELIO_FLUID_TYPE.get()
@@ -1188,15 +1206,15 @@ public final class ValtelioEvents {
         if (returnTag.m_128456_()) {
             return;
         }
-        net.minecraft.resources.ResourceLocation dimId =
-                net.minecraft.resources.ResourceLocation.m_135820_(returnTag.m_128461_("dimension"));
+        ResourceLocation dimId =
+                ResourceLocation.m_135820_(returnTag.m_128461_("dimension"));
         // If the stored dimension fails to parse (dimId null) or names a level the server does not
         // return, the player's current level is used. x/y/z then still come from the tag.
         ServerLevel targetLevel = dimId == null
                 ? serverPlayer.m_284548_()
                 : serverPlayer.f_8924_.m_129880_(
-                net.minecraft.resources.ResourceKey.m_135785_(
-                        net.minecraft.core.registries.Registries.f_256858_,
+                ResourceKey.m_135785_(
+                        Registries.f_256858_,
                         dimId));
         if (targetLevel == null) {
             targetLevel = serverPlayer.m_284548_();
@@ -1447,19 +1465,19 @@ public final class ValtelioEvents {
         target.getPersistentData().m_128356_("valtelioOverproofCooldownTick", gameTime + cooldown);
     }
 
-    private static boolean isOverproofTrigger(net.minecraft.world.damagesource.DamageSource source) {
+    private static boolean isOverproofTrigger(DamageSource source) {
         if (source == null) {
             return false;
         }
-        net.minecraft.world.entity.Entity attacker = source.m_7639_();
-        net.minecraft.world.entity.Entity direct = source.m_7640_();
+        Entity attacker = source.m_7639_();
+        Entity direct = source.m_7640_();
         // Only hits where the causing entity is also the direct source, so arrows and other
         // projectiles do not trigger.
         return attacker instanceof LivingEntity && direct == attacker;
     }
 
     private static int getDevilsShareEffectLevel(LivingEntity target) {
-        net.minecraft.world.effect.MobEffectInstance effect = target.m_21124_(ModEffects.DEVILS_SHARE.get());
+        MobEffectInstance effect = target.m_21124_(ModEffects.DEVILS_SHARE.get());
         if (effect == null) {
             return 0;
         }
@@ -1486,7 +1504,7 @@ public final class ValtelioEvents {
         }
     }
 
-    private static void pullEntityTowardPlayer(net.minecraft.world.entity.Entity entity, Player owner) {
+    private static void pullEntityTowardPlayer(Entity entity, Player owner) {
         Vec3 delta = owner.m_20182_().m_82546_(entity.m_20182_());
         if (delta.m_82556_() <= 0.0001) {
             return;
@@ -1503,17 +1521,17 @@ public final class ValtelioEvents {
      * checked.
      */
     private static boolean hasWarpedCrate(Player player) {
-        if (player.m_21205_().m_150930_(com.valtelio.registry.ModItems.WARPED_CRATE.get())
-                || player.m_21206_().m_150930_(com.valtelio.registry.ModItems.WARPED_CRATE.get())) {
+        if (player.m_21205_().m_150930_(ModItems.WARPED_CRATE.get())
+                || player.m_21206_().m_150930_(ModItems.WARPED_CRATE.get())) {
             return true;
         }
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_150930_(com.valtelio.registry.ModItems.WARPED_CRATE.get())) {
+            if (stack.m_150930_(ModItems.WARPED_CRATE.get())) {
                 return true;
             }
         }
         for (ItemStack stack : player.m_150109_().f_35976_) {
-            if (stack.m_150930_(com.valtelio.registry.ModItems.WARPED_CRATE.get())) {
+            if (stack.m_150930_(ModItems.WARPED_CRATE.get())) {
                 return true;
             }
         }
@@ -1543,7 +1561,7 @@ public final class ValtelioEvents {
     }
 
     private static boolean isCursedWarpedCrate(ItemStack stack) {
-        if (!stack.m_150930_(com.valtelio.registry.ModItems.WARPED_CRATE.get())) {
+        if (!stack.m_150930_(ModItems.WARPED_CRATE.get())) {
             return false;
         }
         // A crate with no tag is never cursed.
@@ -1618,7 +1636,7 @@ public final class ValtelioEvents {
             // left alone.
             UUID ownerId = player.m_20148_();
             for (EnderMan enderman : level.m_143280_(
-                    net.minecraft.world.entity.EntityType.f_20566_, entity -> isWarpedCrateBearer(entity, ownerId))) {
+                    EntityType.f_20566_, entity -> isWarpedCrateBearer(entity, ownerId))) {
                 despawnWarpedCrateBearer(level, enderman);
             }
         }
@@ -1690,7 +1708,7 @@ public final class ValtelioEvents {
                 // level 2 costs 26, plus one f_42517_.
                 int level = 1 + random.m_188503_(2);
                 ItemStack book = new ItemStack(Items.f_42690_);
-                EnchantedBookItem.m_41153_(book, new net.minecraft.world.item.enchantment.EnchantmentInstance(
+                EnchantedBookItem.m_41153_(book, new EnchantmentInstance(
                         ModEnchantments.CRATE_SEEKER.get(), level));
                 int emeraldCost = level == 1 ? 18 : 26;
                 return new MerchantOffer(new ItemStack(Items.f_42616_, emeraldCost), new ItemStack(Items.f_42517_, 1),
