@@ -148,7 +148,7 @@ public final class ValtelioAdvancements {
             return;
         }
         // The count is the only argument to the key, so a count of 37 appears as 37 in the text.
-        Component description = Component.m_237110_(descriptionKey, new Object[] {count});
+        Component description = Component.m_237110_(descriptionKey, count);
         // Every other field is taken from the stored display, so only the description differs.
         DisplayInfo updatedDisplay = new DisplayInfo(
                 display.m_14990_(),
