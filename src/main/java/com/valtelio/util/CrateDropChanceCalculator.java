@@ -600,9 +600,9 @@ public final class CrateDropChanceCalculator {
                 return new Rolls(value, value);
             }
             if (element.isJsonObject()) {
-                JsonObject obj = element.getAsJsonObject();
-                int min = GsonHelper.m_13824_(obj, "min", 1);
-                int max = GsonHelper.m_13824_(obj, "max", min);
+                JsonObject rollsJson = element.getAsJsonObject();
+                int min = GsonHelper.m_13824_(rollsJson, "min", 1);
+                int max = GsonHelper.m_13824_(rollsJson, "max", min);
                 return new Rolls(min, max);
             }
             return new Rolls(1, 1);
@@ -665,12 +665,12 @@ public final class CrateDropChanceCalculator {
             }
             // An object with neither min nor max falls through to a single item.
             if (element.isJsonObject()) {
-                JsonObject obj = element.getAsJsonObject();
-                if (obj.has("min") || obj.has("max")) {
+                JsonObject countJson = element.getAsJsonObject();
+                if (countJson.has("min") || countJson.has("max")) {
                     // Bounds are floored and forced to at least 1, and max is raised to at least
                     // min. For example, min 2.7 and max 1.2 give the range 2 to 2.
-                    int min = obj.has("min") ? (int) Math.floor(GsonHelper.m_144742_(obj, "min", 1.0)) : 1;
-                    int max = obj.has("max") ? (int) Math.floor(GsonHelper.m_144742_(obj, "max", min)) : min;
+                    int min = countJson.has("min") ? (int) Math.floor(GsonHelper.m_144742_(countJson, "min", 1.0)) : 1;
+                    int max = countJson.has("max") ? (int) Math.floor(GsonHelper.m_144742_(countJson, "max", min)) : min;
                     if (min < 1) {
                         min = 1;
                     }
