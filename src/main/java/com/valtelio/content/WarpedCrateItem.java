@@ -330,7 +330,7 @@ public class WarpedCrateItem extends FishingCrateItem {
                 int dx = random.m_188503_(9) - 4;
                 int dz = random.m_188503_(9) - 4;
                 BlockPos pos = origin.m_7918_(dx, 0, dz);
-                EnderMan enderman = (EnderMan) EntityType.f_20566_.m_20592_(level, null, player, pos, MobSpawnType.MOB_SUMMONED, true, false);
+                EnderMan enderman = EntityType.f_20566_.m_20592_(level, null, player, pos, MobSpawnType.MOB_SUMMONED, true, false);
                 if (enderman != null) {
                     enderman.m_6710_(player);
                     spawned = true;
@@ -433,7 +433,7 @@ public class WarpedCrateItem extends FishingCrateItem {
                 int dx = random.m_188503_(9) - 4;
                 int dz = random.m_188503_(9) - 4;
                 BlockPos pos = origin.m_7918_(dx, 0, dz);
-                Endermite endermite = (Endermite) EntityType.f_20567_.m_20592_(level, null, player, pos, MobSpawnType.MOB_SUMMONED, true, false);
+                Endermite endermite = EntityType.f_20567_.m_20592_(level, null, player, pos, MobSpawnType.MOB_SUMMONED, true, false);
                 if (endermite != null) {
                     endermite.m_6710_(player);
                     // Only the curse branch passes true; it gives the same effect and duration as
