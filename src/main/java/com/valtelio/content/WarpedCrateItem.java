@@ -136,7 +136,7 @@ public class WarpedCrateItem extends FishingCrateItem {
         // A blocked attempt leaves the flags unchanged, so the player can retry once the area is
         // clear or the endermen are gone.
         if (cursed && !applied) {
-            if (ValtelioConfig.COMMON.warpedCrateSealLockEnabled.get() && isPlayerAngryAtEnderman(player)) {
+            if (ValtelioConfig.COMMON.warpedCrateSealLockEnabled.get() && isEndermanAngryAtPlayer(player)) {
                 player.m_5661_(formatWarpedMessage(Component.m_237115_("message.valtelio.warped_crate.block_seal_aggro")), true);
                 LOGGER.info("Warped crate seal blocked: angry endermen nearby, player={}, stackCount={}", player.m_36316_().getName(), stack.m_41613_());
                 return false;
@@ -645,7 +645,7 @@ public class WarpedCrateItem extends FishingCrateItem {
                 .m_7220_(suffix);
     }
 
-    private static boolean isPlayerAngryAtEnderman(Player player) {
+    private static boolean isEndermanAngryAtPlayer(Player player) {
         if (!(player.m_9236_() instanceof ServerLevel level)) {
             return false;
         }
