@@ -479,11 +479,10 @@ public class WarpedCrateItem extends FishingCrateItem {
             int burstAmount = (i == bursts - 1) ? remaining : Math.max(1, remaining / remainingBursts);
             remaining -= burstAmount;
             int burstTick = startTick + (i * interval);
-            final int finalBurst = burstAmount;
             ValtelioEvents.schedule(new TickTask(burstTick, () -> {
                 // Skipped if the player died or changed level before the burst's tick.
                 if (player.m_6084_() && player.m_9236_() == level) {
-                    spawnXpShowerBurst(level, player, finalBurst, burstIndex);
+                    spawnXpShowerBurst(level, player, burstAmount, burstIndex);
                 }
             }));
         }
