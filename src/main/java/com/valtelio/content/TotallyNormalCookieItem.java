@@ -196,7 +196,7 @@ public class TotallyNormalCookieItem extends DescribedItem {
 
     /**
      * A tag matches by entity id, by the boolean marker, or by any of three keys under ForgeData.
-     * Null or m_128456_ tags never match.
+     * Null or empty tags never match.
      */
     private static boolean isRewardParrotTag(CompoundTag tag) {
         if (tag == null || tag.m_128456_()) {
