@@ -104,7 +104,6 @@ public class DistilleryScreen extends AbstractContainerScreen<DistilleryMenu> {
             renderGhostItemGray(guiGraphics, ModItems.DISTILLERS_COIL.get().m_7968_(), getSlotLeft(1), getSlotTop(1));
         }
 
-        this.f_97732_.m_38853_(5).m_6657_();
         List<ItemStack> ingredientHints = getIngredientHints();
         renderIngredientPlaceholder(guiGraphics, 2, ingredientHints.get(0));
         renderIngredientPlaceholder(guiGraphics, 3, ingredientHints.get(1));
@@ -426,7 +425,7 @@ public class DistilleryScreen extends AbstractContainerScreen<DistilleryMenu> {
         FluidStack inputStack = getInputFluidStackForJei();
         int inputHeight = this.f_97732_.getScaledInput(BAR_HEIGHT);
         if (!inputStack.isEmpty() && inputHeight > 0) {
-            int inputY = 16 + BAR_HEIGHT - inputHeight;
+            int inputY = BAR_TOP + BAR_HEIGHT - inputHeight;
             if (this.m_6774_(INPUT_BAR_X, inputY, BAR_WIDTH, inputHeight, (int) mouseX, (int) mouseY)) {
                 return new FluidHover(inputStack, new Rect2i(this.f_97735_ + INPUT_BAR_X, this.f_97736_ + inputY, BAR_WIDTH, inputHeight));
             }
@@ -439,7 +438,7 @@ public class DistilleryScreen extends AbstractContainerScreen<DistilleryMenu> {
             outputHeight = 1; // Ensure non-zero amount gets a hoverable area.
         }
         if (!outputStack.isEmpty() && outputHeight > 0) {
-            int outputY = 16 + BAR_HEIGHT - outputHeight;
+            int outputY = BAR_TOP + BAR_HEIGHT - outputHeight;
             if (this.m_6774_(OUTPUT_BAR_X, outputY, BAR_WIDTH, outputHeight, (int) mouseX, (int) mouseY)) {
                 return new FluidHover(outputStack, new Rect2i(this.f_97735_ + OUTPUT_BAR_X, this.f_97736_ + outputY, BAR_WIDTH, outputHeight));
             }
