@@ -48,7 +48,7 @@ public class RewardParrotOnShoulderLayer<T extends Player> extends RenderLayer<T
     }
 
     private void renderShoulderParrot(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T player,
-                                      float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
+                                      float limbSwing, float limbSwingAmount, float netHeadYaw, float headPitch,
                                       boolean left) {
         // Left and right shoulders each hold their own tag. Only a reward parrot is drawn here, so
         // other shoulder entities are left to other layers.
@@ -65,7 +65,7 @@ public class RewardParrotOnShoulderLayer<T extends Player> extends RenderLayer<T
 
         VertexConsumer consumer = buffer.m_6299_(this.model.m_103119_(TEXTURE));
         this.model.m_103223_(poseStack, consumer, packedLight, OverlayTexture.f_118083_,
-                limbSwing, limbSwingAmount, partialTicks, ageInTicks, player.f_19797_);
+                limbSwing, limbSwingAmount, netHeadYaw, headPitch, player.f_19797_);
         renderPatch(poseStack, buffer, packedLight);
         // Each shoulder pushes and pops its own pose, so the left offset does not carry into the
         // right.
