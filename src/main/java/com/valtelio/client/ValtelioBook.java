@@ -4,7 +4,6 @@ import net.minecraft.resources.ResourceLocation;
 
 import slimeknights.mantle.client.book.BookLoader;
 import slimeknights.mantle.client.book.data.BookData;
-import slimeknights.mantle.client.book.repository.BookRepository;
 import slimeknights.mantle.client.book.repository.FileRepository;
 import slimeknights.mantle.client.book.transformer.BookTransformer;
 
@@ -27,9 +26,7 @@ public final class ValtelioBook {
         // Pages load from "book/valtelio_guide" under the "valtelio" namespace, built from BOOK_ID.
         guideBook = BookLoader.registerBook(
                 BOOK_ID,
-                new BookRepository[] {
-                        new FileRepository(new ResourceLocation(BOOK_ID.m_135827_(), "book/" + BOOK_ID.m_135815_()))
-                }
+                new FileRepository(new ResourceLocation(BOOK_ID.m_135827_(), "book/" + BOOK_ID.m_135815_()))
         );
         guideBook.addTransformer(BookTransformer.paddingTransformer());
     }
