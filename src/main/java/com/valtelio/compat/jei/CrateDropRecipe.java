@@ -45,7 +45,7 @@ public record CrateDropRecipe(ItemStack crate, ItemStack output, double chance, 
     }
 
     public Component getChanceComponent() {
-        return Component.m_237110_("jei.valtelio.crate_drops.chance", new Object[]{getChanceText()});
+        return Component.m_237110_("jei.valtelio.crate_drops.chance", getChanceText());
     }
 
     public Component getChanceDisplayComponent() {
@@ -59,7 +59,7 @@ public record CrateDropRecipe(ItemStack crate, ItemStack output, double chance, 
         } else {
             text = PERCENT_FORMAT.format(percent) + "%";
         }
-        return Component.m_237110_("jei.valtelio.crate_drops.chance", new Object[]{text});
+        return Component.m_237110_("jei.valtelio.crate_drops.chance", text);
     }
 
     public boolean hasCountRange() {
@@ -76,6 +76,6 @@ public record CrateDropRecipe(ItemStack crate, ItemStack output, double chance, 
     }
 
     public Component getCountComponent() {
-        return Component.m_237110_("jei.valtelio.crate_drops.count", new Object[]{getCountText()});
+        return Component.m_237110_("jei.valtelio.crate_drops.count", getCountText());
     }
 }
