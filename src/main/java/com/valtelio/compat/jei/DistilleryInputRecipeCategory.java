@@ -1,5 +1,7 @@
 package com.valtelio.compat.jei;
 
+import com.valtelio.registry.ModItems;
+
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
@@ -36,7 +38,7 @@ public class DistilleryInputRecipeCategory implements IRecipeCategory<Distillery
     public DistilleryInputRecipeCategory(IGuiHelper guiHelper) {
         // The icon is built once per category from ModItems.RUM_DISTILLERY, so that entry has to
         // be available before construction.
-        this.icon = guiHelper.createDrawableItemStack(new ItemStack(com.valtelio.registry.ModItems.RUM_DISTILLERY.get()));
+        this.icon = guiHelper.createDrawableItemStack(new ItemStack(ModItems.RUM_DISTILLERY.get()));
         this.arrow = guiHelper.getRecipeArrow();
     }
 

@@ -2,9 +2,12 @@ package com.valtelio.compat.jei;
 
 import com.valtelio.content.DistilleryRecipe;
 
+import java.util.Optional;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -23,7 +26,7 @@ public record DistilleryJeiRecipe(DistilleryRecipe recipe, FluidStack inputFluid
             // Which fluid counts as first follows the tag's stream order. The amount always comes
             // from the recipe input, never from the tag.
             var key = TagKey.m_203882_(Registries.f_256808_, tagId);
-            java.util.Optional<net.minecraft.world.level.material.Fluid> fluid =
+            Optional<Fluid> fluid =
                     ForgeRegistries.FLUIDS.tags().getTag(key).stream().findFirst();
             if (fluid.isPresent()) {
                 return new FluidStack(fluid.get(), recipe.input().amount());

@@ -1,5 +1,7 @@
 package com.valtelio.compat.jei;
 
+import com.valtelio.registry.ModItems;
+
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
@@ -44,7 +46,7 @@ public class DistilleryRecipeCategory implements IRecipeCategory<DistilleryJeiRe
     private final IDrawableStatic arrow;
 
     public DistilleryRecipeCategory(IGuiHelper guiHelper) {
-        this.icon = guiHelper.createDrawableItemStack(new ItemStack(com.valtelio.registry.ModItems.RUM_DISTILLERY.get()));
+        this.icon = guiHelper.createDrawableItemStack(new ItemStack(ModItems.RUM_DISTILLERY.get()));
         this.arrow = guiHelper.getRecipeArrow();
     }
 
