@@ -93,9 +93,9 @@ public class InfuserScreen extends AbstractContainerScreen<InfuserMenu> {
 		}
 
 		drawVanillaSlot(guiGraphics, CRYSTAL_SLOT_X, CRYSTAL_SLOT_Y);
-		drawVanillaSlot(guiGraphics, 54, 44);
-		drawVanillaSlot(guiGraphics, 76, 44);
-		drawVanillaSlot(guiGraphics, 98, 44);
+		drawVanillaSlot(guiGraphics, INGREDIENT_1_X, INGREDIENT_SLOT_Y);
+		drawVanillaSlot(guiGraphics, INGREDIENT_2_X, INGREDIENT_SLOT_Y);
+		drawVanillaSlot(guiGraphics, INGREDIENT_3_X, INGREDIENT_SLOT_Y);
 		drawVanillaSlot(guiGraphics, RECIPE_SLOT_X, RECIPE_SLOT_Y);
 		drawVanillaSlot(guiGraphics, LAVA_SLOT_X, LAVA_SLOT_Y);
 		drawVanillaSlot(guiGraphics, OUTPUT_SLOT_X, OUTPUT_SLOT_Y);
@@ -122,13 +122,13 @@ public class InfuserScreen extends AbstractContainerScreen<InfuserMenu> {
 		}
 		if (!hasRecipe) {
 			if (!this.f_97732_.m_38853_(1).m_6657_()) {
-				drawSlotIcon(guiGraphics, 54, 44, ICON_INGREDIENT);
+				drawSlotIcon(guiGraphics, INGREDIENT_1_X, INGREDIENT_SLOT_Y, ICON_INGREDIENT);
 			}
 			if (!this.f_97732_.m_38853_(2).m_6657_()) {
-				drawSlotIcon(guiGraphics, 76, 44, ICON_INGREDIENT);
+				drawSlotIcon(guiGraphics, INGREDIENT_2_X, INGREDIENT_SLOT_Y, ICON_INGREDIENT);
 			}
 			if (!this.f_97732_.m_38853_(3).m_6657_()) {
-				drawSlotIcon(guiGraphics, 98, 44, ICON_INGREDIENT);
+				drawSlotIcon(guiGraphics, INGREDIENT_3_X, INGREDIENT_SLOT_Y, ICON_INGREDIENT);
 			}
 		}
 		drawIngredientHints(guiGraphics);
