@@ -1,11 +1,16 @@
 package com.valtelio.worldgen;
 
 import com.mojang.serialization.Codec;
+import com.valtelio.config.ValtelioConfig;
+import com.valtelio.registry.ModPlacementModifiers;
+
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 
 /**
  * Repeats the incoming position oreVeinsPerChunk times. The setting is read at generation time, so
@@ -18,16 +23,16 @@ public class ConfigurableCountPlacement extends PlacementModifier {
     private ConfigurableCountPlacement() {}
 
     @Override
-    public java.util.stream.Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
-        int count = Math.max(0, ((Integer) com.valtelio.config.ValtelioConfig.COMMON.oreVeinsPerChunk.get()).intValue());
+    public Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
+        int count = Math.max(0, ValtelioConfig.COMMON.oreVeinsPerChunk.get());
         if (count <= 0) {
-            return java.util.stream.Stream.empty();
+            return Stream.empty();
         }
-        return java.util.stream.Stream.generate(() -> pos).limit(count);
+        return Stream.generate(() -> pos).limit(count);
     }
 
     @Override
-    public net.minecraft.world.level.levelgen.placement.PlacementModifierType<?> m_183327_() {
-        return (net.minecraft.world.level.levelgen.placement.PlacementModifierType<?>) com.valtelio.registry.ModPlacementModifiers.CONFIGURABLE_COUNT.get();
+    public PlacementModifierType<?> m_183327_() {
+        return ModPlacementModifiers.CONFIGURABLE_COUNT.get();
     }
 }

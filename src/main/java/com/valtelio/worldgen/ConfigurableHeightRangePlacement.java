@@ -1,12 +1,17 @@
 package com.valtelio.worldgen;
 
 import com.mojang.serialization.Codec;
+import com.valtelio.config.ValtelioConfig;
+import com.valtelio.registry.ModPlacementModifiers;
+
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 
 /**
  * Moves the position to a random Y from the config range. The bounds are clamped to the world's
@@ -19,9 +24,9 @@ public class ConfigurableHeightRangePlacement extends PlacementModifier {
     private ConfigurableHeightRangePlacement() {}
 
     @Override
-    public java.util.stream.Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
-        int minConfig = ((Integer) com.valtelio.config.ValtelioConfig.COMMON.oreMinHeight.get()).intValue();
-        int maxConfig = ((Integer) com.valtelio.config.ValtelioConfig.COMMON.oreMaxHeight.get()).intValue();
+    public Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
+        int minConfig = ValtelioConfig.COMMON.oreMinHeight.get();
+        int maxConfig = ValtelioConfig.COMMON.oreMaxHeight.get();
 
         int worldMin = context.m_191830_();
         // The top is inclusive. For example, a minimum of -64 and a height of 384 give 319.
@@ -36,11 +41,11 @@ public class ConfigurableHeightRangePlacement extends PlacementModifier {
         }
 
         int y = Mth.m_216271_(random, min, max);
-        return java.util.stream.Stream.of(new BlockPos(pos.m_123341_(), y, pos.m_123343_()));
+        return Stream.of(new BlockPos(pos.m_123341_(), y, pos.m_123343_()));
     }
 
     @Override
-    public net.minecraft.world.level.levelgen.placement.PlacementModifierType<?> m_183327_() {
-        return (net.minecraft.world.level.levelgen.placement.PlacementModifierType<?>) com.valtelio.registry.ModPlacementModifiers.CONFIGURABLE_HEIGHT_RANGE.get();
+    public PlacementModifierType<?> m_183327_() {
+        return ModPlacementModifiers.CONFIGURABLE_HEIGHT_RANGE.get();
     }
 }

@@ -1,11 +1,16 @@
 package com.valtelio.worldgen;
 
 import com.mojang.serialization.Codec;
+import com.valtelio.config.ValtelioConfig;
+import com.valtelio.registry.ModPlacementModifiers;
+
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 
 /**
  * Keeps about one position per rarity chunks. Chunks are grouped into square regions spacing
@@ -24,16 +29,16 @@ public class ConfigurableRarityFilterPlacement extends PlacementModifier {
     private ConfigurableRarityFilterPlacement() {}
 
     @Override
-    public java.util.stream.Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
-        int rarity = Math.max(1, ((Integer) com.valtelio.config.ValtelioConfig.COMMON.lockedChestRarity.get()).intValue());
+    public Stream<BlockPos> m_213676_(PlacementContext context, RandomSource random, BlockPos pos) {
+        int rarity = Math.max(1, ValtelioConfig.COMMON.lockedChestRarity.get());
         if (rarity <= 1) {
-            return java.util.stream.Stream.of(pos);
+            return Stream.of(pos);
         }
 
         int spacing = Math.max(1, (int) Math.floor(Math.sqrt(rarity)));
         if (spacing <= 1) {
             // Rarity 2 or 3 gives a spacing of 1, so this falls back to a plain 1-in-rarity roll.
-            return random.m_188503_(rarity) == 0 ? java.util.stream.Stream.of(pos) : java.util.stream.Stream.empty();
+            return random.m_188503_(rarity) == 0 ? Stream.of(pos) : Stream.empty();
         }
 
         // Offsets are limited to 0..spacing - separation, which keeps the candidates of adjacent
@@ -44,7 +49,7 @@ public class ConfigurableRarityFilterPlacement extends PlacementModifier {
         }
         int maxOffset = spacing - separation;
         if (maxOffset <= 0) {
-            return random.m_188503_(rarity) == 0 ? java.util.stream.Stream.of(pos) : java.util.stream.Stream.empty();
+            return random.m_188503_(rarity) == 0 ? Stream.of(pos) : Stream.empty();
         }
 
         int chunkX = pos.m_123341_() >> 4;
@@ -66,18 +71,18 @@ public class ConfigurableRarityFilterPlacement extends PlacementModifier {
         int candidateZ = regionZ * spacing + offsetZ;
 
         if (chunkX != candidateX || chunkZ != candidateZ) {
-            return java.util.stream.Stream.empty();
+            return Stream.empty();
         }
 
         double chanceScale = Math.min(1.0, (double) (spacing * spacing) / (double) rarity);
         if (chanceScale < 1.0 && regionRandom.m_188500_() > chanceScale) {
-            return java.util.stream.Stream.empty();
+            return Stream.empty();
         }
-        return java.util.stream.Stream.of(pos);
+        return Stream.of(pos);
     }
 
     @Override
-    public net.minecraft.world.level.levelgen.placement.PlacementModifierType<?> m_183327_() {
-        return (net.minecraft.world.level.levelgen.placement.PlacementModifierType<?>) com.valtelio.registry.ModPlacementModifiers.CONFIGURABLE_RARITY.get();
+    public PlacementModifierType<?> m_183327_() {
+        return ModPlacementModifiers.CONFIGURABLE_RARITY.get();
     }
 }
