@@ -21,12 +21,12 @@ public class ValtelioArrowEntity extends Arrow {
     private static final double BASE_DAMAGE = 2.5;
 
     public ValtelioArrowEntity(EntityType<? extends Arrow> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         applyBaseDamage();
     }
 
     public ValtelioArrowEntity(Level level, LivingEntity shooter) {
-        this((EntityType) ModEntities.VALTELIO_ARROW.get(), level);
+        this(ModEntities.VALTELIO_ARROW.get(), level);
         this.m_5602_(shooter);
         if (shooter instanceof Player) {
             this.f_36705_ = Pickup.ALLOWED;
@@ -36,7 +36,7 @@ public class ValtelioArrowEntity extends Arrow {
     }
 
     public ValtelioArrowEntity(Level level, double x, double y, double z) {
-        this((EntityType) ModEntities.VALTELIO_ARROW.get(), level);
+        this(ModEntities.VALTELIO_ARROW.get(), level);
         this.m_6034_(x, y, z);
     }
 
