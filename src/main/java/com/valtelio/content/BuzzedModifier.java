@@ -9,6 +9,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+import org.jetbrains.annotations.Nullable;
+
 import slimeknights.tconstruct.library.modifiers.Modifier;
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierHooks;
@@ -28,7 +30,7 @@ public class BuzzedModifier extends Modifier implements ToolDamageModifierHook {
     }
 
     @Override
-    public int onDamageTool(IToolStackView tool, ModifierEntry modifier, int damage, @org.jetbrains.annotations.Nullable LivingEntity holder) {
+    public int onDamageTool(IToolStackView tool, ModifierEntry modifier, int damage, @Nullable LivingEntity holder) {
         // Zero or negative damage passes through untouched, as does damage with a null or
         // non-player holder.
         if (damage <= 0) {
