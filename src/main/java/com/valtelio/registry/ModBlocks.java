@@ -50,17 +50,17 @@ public final class ModBlocks {
      * that is not registered yet.
      */
     public static final RegistryObject<Block> LOCKED_VALTELIO_CHEST = BLOCKS.register("locked_valtelio_chest",
-            () -> new LockedValtelioChestBlock(BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_50087_).m_60978_(2.5F).m_60955_(), ModBlockEntities.LOCKED_VALTELIO_CHEST::get));
+            () -> new LockedValtelioChestBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50087_).m_60978_(2.5F).m_60955_(), ModBlockEntities.LOCKED_VALTELIO_CHEST::get));
     public static final RegistryObject<Block> WARPED_CRATE_BLOCK = BLOCKS.register("warped_crate_block",
-            () -> new WarpedCrateBlock(BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_50618_).m_60978_(2.5F).m_60955_()));
+            () -> new WarpedCrateBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50618_).m_60978_(2.5F).m_60955_()));
     /**
      * The void fishing portal is the only block here whose properties chain three more calls after
      * the shared pair.
      */
     public static final RegistryObject<Block> VOID_FISHING_PORTAL = BLOCKS.register("void_fishing_portal",
-            () -> new VoidFishingPortalBlock(BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_50257_).m_60913_(-1.0F, 3600000.0F).m_60910_().m_222994_().m_60955_()));
+            () -> new VoidFishingPortalBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50257_).m_60913_(-1.0F, 3600000.0F).m_60910_().m_222994_().m_60955_()));
     public static final RegistryObject<Block> ALLURING_LANTERN = BLOCKS.register("alluring_lantern",
-            () -> new AlluringLanternBlock(BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_50681_)));
+            () -> new AlluringLanternBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50681_)));
 
     private ModBlocks() {
     }

@@ -5,7 +5,9 @@ import com.valtelio.util.ValtelioFluidType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.FlowingFluid;
@@ -281,7 +283,7 @@ public final class ModFluids {
     public static final RegistryObject<LiquidBlock> MOLTEN_VALTELIO_BLOCK = BLOCKS
             .register("molten_valtelio",
                     () -> new LiquidBlock(MOLTEN_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     /**
      * The fluid is passed as its RegistryObject rather than its value, so building the block does
@@ -291,58 +293,58 @@ public final class ModFluids {
     public static final RegistryObject<LiquidBlock> MOLTEN_DEMONSHARED_VALTELIO_BLOCK = BLOCKS
             .register("molten_demonshared_valtelio",
                     () -> new LiquidBlock(MOLTEN_DEMONSHARED_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_SPICED_VALTELIO_BLOCK = BLOCKS
             .register("molten_spiced_valtelio",
                     () -> new LiquidBlock(MOLTEN_SPICED_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_SUNKEN_VALTELIO_BLOCK = BLOCKS
             .register("molten_sunken_valtelio",
                     () -> new LiquidBlock(MOLTEN_SUNKEN_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_ENDER_VALTELIO_BLOCK = BLOCKS
             .register("molten_ender_valtelio",
                     () -> new LiquidBlock(MOLTEN_ENDER_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_DROWNED_ICHOR_BLOCK = BLOCKS
             .register("molten_drowned_ichor",
                     () -> new LiquidBlock(MOLTEN_DROWNED_ICHOR,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_VALTELIO_STEEL_BLOCK = BLOCKS
             .register("molten_valtelio_steel",
                     () -> new LiquidBlock(MOLTEN_VALTELIO_STEEL,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_DEMONSHARED_VALTELIO_STEEL_BLOCK = BLOCKS
             .register("molten_demonshared_valtelio_steel",
                     () -> new LiquidBlock(MOLTEN_DEMONSHARED_VALTELIO_STEEL,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_SPICED_VALTELIO_STEEL_BLOCK = BLOCKS
             .register("molten_spiced_valtelio_steel",
                     () -> new LiquidBlock(MOLTEN_SPICED_VALTELIO_STEEL,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_SUNKEN_VALTELIO_STEEL_BLOCK = BLOCKS
             .register("molten_sunken_valtelio_steel",
                     () -> new LiquidBlock(MOLTEN_SUNKEN_VALTELIO_STEEL,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     public static final RegistryObject<LiquidBlock> MOLTEN_ENDER_VALTELIO_STEEL_BLOCK = BLOCKS
             .register("molten_ender_valtelio_steel",
                     () -> new LiquidBlock(MOLTEN_ENDER_VALTELIO_STEEL,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     /** Unrefined Valtelio liquid block. */
     public static final RegistryObject<LiquidBlock> UNREFINED_VALTELIO_BLOCK = BLOCKS
             .register("unrefined_valtelio",
                     () -> new LiquidBlock(UNREFINED_VALTELIO,
-                            BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_49990_)));
+                            BlockBehaviour.Properties.m_60926_(Blocks.f_49990_)));
 
     // -------------------------------------------------------------------------
     // Bucket entries
@@ -352,7 +354,7 @@ public final class ModFluids {
             .register("molten_valtelio_bucket",
                     () -> new BucketItem(MOLTEN_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     /**
      * Buckets also take the source fluid's RegistryObject. The flowing variants have no bucket of
@@ -362,68 +364,68 @@ public final class ModFluids {
             .register("molten_demonshared_valtelio_bucket",
                     () -> new BucketItem(MOLTEN_DEMONSHARED_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_SPICED_VALTELIO_BUCKET = ITEMS
             .register("molten_spiced_valtelio_bucket",
                     () -> new BucketItem(MOLTEN_SPICED_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_SUNKEN_VALTELIO_BUCKET = ITEMS
             .register("molten_sunken_valtelio_bucket",
                     () -> new BucketItem(MOLTEN_SUNKEN_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_ENDER_VALTELIO_BUCKET = ITEMS
             .register("molten_ender_valtelio_bucket",
                     () -> new BucketItem(MOLTEN_ENDER_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_DROWNED_ICHOR_BUCKET = ITEMS
             .register("molten_drowned_ichor_bucket",
                     () -> new BucketItem(MOLTEN_DROWNED_ICHOR,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_VALTELIO_STEEL_BUCKET = ITEMS
             .register("molten_valtelio_steel_bucket",
                     () -> new BucketItem(MOLTEN_VALTELIO_STEEL,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_DEMONSHARED_VALTELIO_STEEL_BUCKET = ITEMS
             .register("molten_demonshared_valtelio_steel_bucket",
                     () -> new BucketItem(MOLTEN_DEMONSHARED_VALTELIO_STEEL,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_SPICED_VALTELIO_STEEL_BUCKET = ITEMS
             .register("molten_spiced_valtelio_steel_bucket",
                     () -> new BucketItem(MOLTEN_SPICED_VALTELIO_STEEL,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_SUNKEN_VALTELIO_STEEL_BUCKET = ITEMS
             .register("molten_sunken_valtelio_steel_bucket",
                     () -> new BucketItem(MOLTEN_SUNKEN_VALTELIO_STEEL,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     public static final RegistryObject<Item> MOLTEN_ENDER_VALTELIO_STEEL_BUCKET = ITEMS
             .register("molten_ender_valtelio_steel_bucket",
                     () -> new BucketItem(MOLTEN_ENDER_VALTELIO_STEEL,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     /** Unrefined Valtelio bucket. */
     public static final RegistryObject<Item> UNREFINED_VALTELIO_BUCKET = ITEMS
             .register("unrefined_valtelio_bucket",
                     () -> new BucketItem(UNREFINED_VALTELIO,
                             new Item.Properties().m_41487_(1)
-                                    .m_41495_(net.minecraft.world.item.Items.f_42446_)));
+                                    .m_41495_(Items.f_42446_)));
 
     // -------------------------------------------------------------------------
     // ForgeFlowingFluid.Properties constants
