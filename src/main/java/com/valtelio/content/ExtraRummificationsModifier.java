@@ -89,8 +89,7 @@ public class ExtraRummificationsModifier extends NoLevelsModifier implements Pro
         // Spiced rum wins over the special buzzes. Both config values are floored at 1, and the
         // count includes the original arrow.
         if (!isSpicedRum(shooter) && isSpecialRum(shooter)) {
-            int specialShots = Math.max(1, ValtelioConfig.COMMON.demonsharedVolleyShots.get());
-            return specialShots;
+            return Math.max(1, ValtelioConfig.COMMON.demonsharedVolleyShots.get());
         }
         return normalShots;
     }
