@@ -6,7 +6,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 /**
  * The mod's COMMON config, registered by Valtelio. Callers read each value when they need it, so
- * most changes apply without a restart; a few (coil durability, rum effects) are read once at
+ * most changes apply without a restart; a few (the tool and armour stats) are read once at
  * registration.
  */
 public final class ValtelioConfig {

@@ -270,7 +270,7 @@ public final class ModItems {
         () -> new Item(new Item.Properties()));
     /**
      * These rod settings are passed as suppliers, so the config is read each time the rod asks for
-     * a value. The coil durabilities above are read once, at construction. The durability of 128
+     * a value, as the coils above read their durability. The durability of 128
      * here is fixed in code.
      */
     public static final RegistryObject<Item> VALTELIO_FISHING_ROD_BASIC = ITEMS.register("valtelio_fishing_rod_basic",

@@ -28,6 +28,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -565,9 +566,8 @@ public final class ValtelioEvents {
         event.getDrops().removeIf(drop -> drop.m_32055_().m_150930_(ModItems.WARPED_CRATE.get()));
 
         ItemStack crateStack;
-        // Type 10 is the NBT compound tag. Without a saved stack, a plain new crate is dropped
-        // instead.
-        if (data.m_128425_("valtelioWarpedCrateStack", 10)) {
+        // Without a saved stack, a plain new crate is dropped instead.
+        if (data.m_128425_("valtelioWarpedCrateStack", Tag.TAG_COMPOUND)) {
             crateStack = ItemStack.m_41712_(data.m_128469_("valtelioWarpedCrateStack"));
         } else {
             crateStack = new ItemStack(ModItems.WARPED_CRATE.get());
@@ -1176,8 +1176,8 @@ public final class ValtelioEvents {
     }
 
     private static void clearRumTags(Player player) {
-        player.getPersistentData().m_128473_("valtelioSpicedRum");
-        player.getPersistentData().m_128473_("valtelioDemonsharedRum");
+        player.getPersistentData().m_128473_(RumGlassItem.SPICED_RUM_TAG);
+        player.getPersistentData().m_128473_(RumGlassItem.DEMONSHARED_RUM_TAG);
     }
 
     private static void clearEnderRumReturn(Player player) {
